@@ -1,0 +1,19 @@
+package com.lannovik;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+
+    final PigoVPMediaPlayer player;
+
+    ActionClickListener( PigoVPMediaPlayer player ) {
+        this.player = player;
+    }
+
+    @Override
+    public void onClick( View view ) {
+        // Pulses the play/pause button on any click of this view, then toggles playback.
+        player.pulseView( player.playPauseButton, player.shortAnimDuration );
+        player.togglePlayPause();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lannovik;
+
+import android.view.View;
+
+/**
+ * Returns the player to the no-clip state after a save: bounds zeroed, loop buttons on, save and
+ * edit off, and the info text cleared.
+ */
+class ClipCreatedResetTask implements Runnable {
+    final ClipCreateClickListener owner;
+
+    ClipCreatedResetTask(final ClipCreateClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.player.clipStartMs = 0;
+        owner.player.clipEndMs = 0;
+        owner.player.shortLoopButton.setEnabled(true);
+        owner.player.shortLoopButton.setAlpha(1.0f);
+        owner.player.videoLoopButton.setEnabled(true);
+        owner.player.videoLoopButton.setAlpha(1.0f);
+        owner.player.saveClipButton.setEnabled(false);
+        owner.player.saveClipButton.setAlpha(0.5f);
+        owner.player.editClipButton.setEnabled(false);
+        owner.player.editClipButton.setAlpha(0.5f);
+        owner.player.isClipMarked = false;
+        owner.player.clipMarkButton.setImageResource(R.drawable.start_clip);
+        owner.player.clipLoopInfoText.setText("");
+        owner.player.clipLoopInfoText.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,40 @@
+package com.lannovik;
+
+import android.view.View;
+
+/**
+ * Moves the clip end one second earlier, seeks there and refreshes the labels.
+ */
+class ClipEndStepBackListener implements View.OnClickListener {
+    private final String outputDir;
+    private final String outputName;
+    final PigoVPMediaPlayer activity;
+    private final String sourcePath;
+
+    ClipEndStepBackListener(PigoVPMediaPlayer pigoVPMediaPlayer, String sourcePath, String outputDir, String outputName) {
+        this.activity = pigoVPMediaPlayer;
+        this.sourcePath = sourcePath;
+        this.outputDir = outputDir;
+        this.outputName = outputName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.pulseView(this.activity.toMinusOneButton, this.activity.shortAnimDuration);
+        // 3000 is the 1000 ms step plus the 2000 ms minimum length. An end of 4000 needs a start
+        // no later than 1000.
+        if (this.activity.clipEndMs - 3000 < this.activity.clipStartMs) {
+            this.activity.showToast("Clip should be at leaset 2 seconds long");
+            return;
+        }
+        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
+        pigoVPMediaPlayer.clipEndMs -= 1000;
+        this.activity.mediaPlayer.seekTo(this.activity.clipEndMs);
+        this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
+        this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
+        // getCurrentPosition is read straight after seekTo. It may still report the old position
+        // if the seek has not completed.
+        this.activity.toTimeText.setText(new StringBuilder(String.valueOf(this.activity.formatTime(this.activity.clipEndMs))).append("/").append(this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition())).toString());
+        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+    }
+}

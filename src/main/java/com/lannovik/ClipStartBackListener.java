@@ -1,0 +1,39 @@
+package com.lannovik;
+
+import android.view.View;
+
+class ClipStartBackListener implements View.OnClickListener {
+
+    final PigoVPMediaPlayer player;
+    private final String pathOne;
+    private final String pathTwo;
+    private final String pathThree;
+
+    ClipStartBackListener( PigoVPMediaPlayer player, String pathOne, String pathTwo, String pathThree ) {
+        this.player = player;
+        this.pathOne = pathOne;
+        this.pathTwo = pathTwo;
+        this.pathThree = pathThree;
+    }
+
+    @Override
+    public void onClick( View view ) {
+        PigoVPMediaPlayer.bounceView( player, player.fromMinusFiveButton, player.shortAnimDuration );
+        // Moves the clip start back five seconds. The move is refused if the start would drop
+        // below 0, for example from a start of 3000 ms.
+        if ( player.clipStartMs - 5000 < 0 ) {
+            player.showToast( "Clip Start Time should not be less than 0" );
+        } else if ( player.clipEndMs - ( player.clipStartMs - 4000 ) > player.maxLoopMs ) {
+            player.showToast( "Pigos currently supports clip length of maximum 10 mins" );
+        } else {
+            // Seeks to the new start, then refreshes the stored from/to texts, the on-screen from
+            // time and the clip labels.
+            player.clipStartMs -= 5000;
+            player.mediaPlayer.seekTo( player.clipStartMs );
+            player.clipFromText = player.formatTime( player.clipStartMs );
+            player.clipToText = player.formatTime( player.clipEndMs );
+            player.fromTimeText.setText( player.formatTime( player.clipStartMs ) );
+            player.updateClipLabels( pathOne, pathTwo, pathThree, player.clipFromText, player.clipToText );
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.lannovik;
+
+import android.view.View;
+
+/**
+ * Moves the clip start one second earlier from the minus-one button, seeks the player there and
+ * refreshes the clip labels.
+ */
+class ClipStartBackListener2 implements View.OnClickListener {
+    private final String outputDir;
+    private final String outputName;
+    final PigoVPMediaPlayer activity;
+    private final String sourcePath;
+
+    ClipStartBackListener2(PigoVPMediaPlayer pigoVPMediaPlayer, String sourcePath, String outputDir, String outputName) {
+        this.activity = pigoVPMediaPlayer;
+        this.sourcePath = sourcePath;
+        this.outputDir = outputDir;
+        this.outputName = outputName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.pulseView(this.activity.fromMinusOneButton, this.activity.shortAnimDuration);
+        // Refuses a step that would take the start below zero. For example, a start of 800 ms
+        // would become -200 ms.
+        if (this.activity.clipStartMs - 1000 < 0) {
+            this.activity.showToast("Clip Start Time should not be less than 0");
+            return;
+        }
+        // The length is checked as it stands before the step. A refused click leaves clipStartMs
+        // unchanged.
+        if (this.activity.clipEndMs - this.activity.clipStartMs > this.activity.maxLoopMs) {
+            this.activity.showToast("Pigos currently supports clip length of maximum 10 mins");
+            return;
+        }
+        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
+        pigoVPMediaPlayer.clipStartMs -= 1000;
+        this.activity.mediaPlayer.seekTo(this.activity.clipStartMs);
+        this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
+        this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
+        this.activity.fromTimeText.setText(this.activity.formatTime(this.activity.clipStartMs));
+        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+    }
+}

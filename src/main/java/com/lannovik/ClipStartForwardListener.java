@@ -1,0 +1,39 @@
+package com.lannovik;
+
+import android.view.View;
+
+/**
+ * Moves the clip start one second later, seeks to it and refreshes the labels.
+ */
+class ClipStartForwardListener implements View.OnClickListener {
+    private final String outputDir;
+    private final String outputName;
+    final PigoVPMediaPlayer activity;
+    private final String sourcePath;
+
+    ClipStartForwardListener(PigoVPMediaPlayer pigoVPMediaPlayer, String sourcePath, String outputDir, String outputName) {
+        this.activity = pigoVPMediaPlayer;
+        this.sourcePath = sourcePath;
+        this.outputDir = outputDir;
+        this.outputName = outputName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.pulseView(this.activity.fromPlusOneButton, this.activity.shortAnimDuration);
+        // The step must leave at least 2000 ms before the end. Start 3000 with end 5500 gives 6000
+        // > 5500, so the step is refused.
+        if (this.activity.clipStartMs + 1000 + 2000 > this.activity.clipEndMs) {
+            this.activity.showToast("Clip should be at leaset 2 seconds long");
+            return;
+        }
+        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
+        pigoVPMediaPlayer.clipStartMs += 1000;
+        // Seeking to the new start shows the frame the clip now begins on.
+        this.activity.mediaPlayer.seekTo(this.activity.clipStartMs);
+        this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
+        this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
+        this.activity.fromTimeText.setText(this.activity.formatTime(this.activity.clipStartMs));
+        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+    }
+}

@@ -1,0 +1,39 @@
+package com.lannovik;
+
+import android.view.View;
+
+/**
+ * Works like the one-second forward step but moves the clip start by five seconds.
+ */
+class ClipStartJumpListener implements View.OnClickListener {
+    private final String outputDir;
+    private final String outputName;
+    final PigoVPMediaPlayer activity;
+    private final String sourcePath;
+
+    ClipStartJumpListener(PigoVPMediaPlayer pigoVPMediaPlayer, String sourcePath, String outputDir, String outputName) {
+        this.activity = pigoVPMediaPlayer;
+        this.sourcePath = sourcePath;
+        this.outputDir = outputDir;
+        this.outputName = outputName;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.pulseView(this.activity.fromPlusFiveButton, this.activity.shortAnimDuration);
+        // The jump must still leave 2000 ms of clip. A start of 10000 needs an end of at least
+        // 17000.
+        if (this.activity.clipStartMs + 5000 + 2000 > this.activity.clipEndMs) {
+            this.activity.showToast("Clip should be at leaset 2 seconds long");
+            return;
+        }
+        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
+        pigoVPMediaPlayer.clipStartMs += 5000;
+        this.activity.mediaPlayer.seekTo(this.activity.clipStartMs);
+        this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
+        this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
+        // Only the start label text is set here. The end label keeps its text.
+        this.activity.fromTimeText.setText(this.activity.formatTime(this.activity.clipStartMs));
+        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lannovik;
+
+import android.view.View;
+
+/**
+ * Switches between the normal controls and the clip edit screen.
+ */
+class ControlsToggleClickListener implements View.OnClickListener {
+    final PigoVPMediaPlayer player;
+
+    ControlsToggleClickListener(final PigoVPMediaPlayer mediaPlayer) {
+        player = mediaPlayer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        PigoVPMediaPlayer.animateButton(player, player.editClipButton, player.shortAnimDuration);
+
+        // isFullscreen flips at once while the view changes 300 ms later. Quick taps queue both
+        // tasks, which then run in order.
+        if (!player.isFullscreen) {
+            player.isFullscreen = true;
+            player.progressHandler.postDelayed(new ControlsHideTask(this),
+                    300L);
+
+        } else if (player.isFullscreen) {
+            player.isFullscreen = false;
+            player.progressHandler.postDelayed(new ControlsShowTask(this),
+                    300L);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.lannovik;
+
+import android.view.View;
+
+class HideSecondaryControlsRunnable implements Runnable {
+
+    final PigoVPMediaPlayer player;
+
+    HideSecondaryControlsRunnable( PigoVPMediaPlayer player ) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        player.volumeInfoText.setVisibility( View.INVISIBLE );
+        // The volume text always hides. The volume bar stays up while the controls are shown.
+        if ( !player.controlsShown ) {
+            player.volumeSeekBar.setVisibility( View.INVISIBLE );
+        }
+    }
+}

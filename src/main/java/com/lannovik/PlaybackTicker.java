@@ -1,0 +1,40 @@
+package com.lannovik;
+
+import com.lannovik.subtitle.Caption;
+
+import java.util.Collection;
+
+/**
+ * Reschedules itself every 100 ms whether or not playback is running.
+ */
+class PlaybackTicker implements Runnable {
+    final PigoVPMediaPlayer player;
+
+    PlaybackTicker(final PigoVPMediaPlayer player) {
+        this.player = player;
+    }
+
+    @Override
+    public void run() {
+        if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
+
+            // MediaPlayer reports milliseconds, matching the caption bounds.
+            int seconds = player.mediaPlayer.getCurrentPosition();
+
+            // The first caption containing the position wins. An earlier caption that has already
+            // ended clears the cue.
+            for (Caption c : (Collection<Caption>) player.subtitleManager.captions.values()) {
+                if (seconds >= c.start.milliseconds && seconds <= c.end.milliseconds) {
+                    // Captions found, display them
+                    player.setSubtitleCue(c);
+                    break;
+                }
+                else if (seconds > c.end.milliseconds) {
+                    player.setSubtitleCue(null);
+                }
+            }
+        }
+
+        player.delayHandler.postDelayed(this, 100);
+    }
+}

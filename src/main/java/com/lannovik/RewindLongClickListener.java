@@ -1,0 +1,21 @@
+package com.lannovik;
+
+import android.view.View;
+
+class RewindLongClickListener implements View.OnLongClickListener {
+
+    final PigoVPMediaPlayer player;
+
+    RewindLongClickListener( PigoVPMediaPlayer player ) {
+        this.player = player;
+    }
+
+    @Override
+    public boolean onLongClick( View view ) {
+        player.pulseView( player.rewindButton, player.shortAnimDuration );
+        // Passes the long press to progressHandler as message 3. Returning true consumes it, so
+        // onClick does not also fire.
+        player.progressHandler.sendMessage( player.progressHandler.obtainMessage( 3 ) );
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.lannovik;
+
+/**
+ * Sets the activity's video list selection to position, which is fixed at construction.
+ */
+class ScrollToPositionRunnable2 implements Runnable
+{
+	private final int	position;
+
+	final ActivityListVideos	activity;
+
+	ScrollToPositionRunnable2(final ActivityListVideos activity, final int position)
+	{
+		this.activity = activity;
+		this.position = position;
+	}
+
+	public void run()
+	{
+		activity.videoListView.setSelection(position);
+	}
+}

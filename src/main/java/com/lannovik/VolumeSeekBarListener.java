@@ -1,0 +1,47 @@
+package com.lannovik;
+
+import android.widget.SeekBar;
+
+/**
+ * Seek bar progress goes directly to the stream 3 volume index, with no scaling.
+ */
+class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final PigoVPMediaPlayer activity;
+    int volumeLevel;
+
+    VolumeSeekBarListener(PigoVPMediaPlayer pigoVPMediaPlayer) {
+        this.activity = pigoVPMediaPlayer;
+        this.volumeLevel = 0;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        this.volumeLevel = progress;
+        // Flags 0 asks for no system volume panel or sound. The player's own info text is shown
+        // instead.
+        this.activity.audioManager.setStreamVolume(3, this.volumeLevel, 0);
+        this.activity.targetVolume = this.volumeLevel;
+        if (this.volumeLevel == 0) {
+            this.activity.showVolumeInfo("Volume:Muted", -1);
+        } else if (this.volumeLevel > 0) {
+            this.activity.showVolumeInfo("Volume:" + this.volumeLevel + "/" + this.activity.maxVolume, -1);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar bar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar bar) {
+        this.activity.audioManager.setStreamVolume(3, this.volumeLevel, 0);
+        this.activity.targetVolume = this.volumeLevel;
+        if (this.volumeLevel == 0) {
+            // volumeStepCount is reset at zero only on release. Dragging to zero alone leaves it.
+            this.activity.volumeStepCount = 0;
+            this.activity.showVolumeInfo("Volume:Muted", -1);
+        } else if (this.volumeLevel > 0) {
+            this.activity.showVolumeInfo("Volume:" + this.volumeLevel + "/" + this.activity.maxVolume, -1);
+        }
+    }
+}
