@@ -13,7 +13,7 @@ class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick( View view ) {
         // Pulses the play/pause button on any click of this view, then toggles playback.
-        player.pulseView( player.playPauseButton, player.shortAnimDuration );
+        player.animateControl( player.playPauseButton, player.shortAnimDuration );
         player.togglePlayPause();
     }
 }

@@ -43,8 +43,8 @@ class BackgroundColorCheckListener implements RadioGroup.OnCheckedChangeListener
        		(((Application) settingsFragment.activity.getApplicationContext())).setBackgroundIndex(1);//set current background index
        	}
        	else if (greyButton.isChecked()){
-       		settingsFragment.rootLayout.setBackgroundColor(Color.parseColor("#9e9e9e"));
-       		(((ActivityMain_NavigationDrawer) settingsFragment.activity).backgroundView).setBackgroundColor(Color.parseColor("#9e9e9e"));
+       		settingsFragment.rootLayout.setBackgroundColor(Color.parseColor("#bdbdbd"));
+       		(((ActivityMain_NavigationDrawer) settingsFragment.activity).backgroundView).setBackgroundColor(Color.parseColor("#bdbdbd"));
        		settingsFragment.settings.setBackground(2, "#bdbdbd");
        		(((Application) settingsFragment.activity.getApplicationContext())).setBackgroundColor("#bdbdbd");//set current background color
        		(((Application) settingsFragment.activity.getApplicationContext())).setBackgroundIndex(2);//set current background index

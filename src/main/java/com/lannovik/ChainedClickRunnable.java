@@ -12,6 +12,6 @@ class ChainedClickRunnable implements Runnable {
     public void run() {
         // Escape runs before save, and both handlers fire in sequence.
         host.player.escButton.performClick();
-        host.player.saveClipButton.performClick();
+        host.player.saveClip.performClick();
     }
 }

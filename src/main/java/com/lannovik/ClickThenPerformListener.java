@@ -12,8 +12,8 @@ class ClickThenPerformListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        player.pulseView( player.escButton, player.shortAnimDuration );
+        player.animateControl( player.escButton, player.shortAnimDuration );
         // Clicks editClipButton 300 ms after the escape button pulse starts.
-        player.progressHandler.postDelayed( new PerformClickRunnable( this ), 300 );
+        player.mHandler.postDelayed( new PerformClickRunnable( this ), 300 );
     }
 }

@@ -16,20 +16,20 @@ class ClipButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PigoVPMediaPlayer.animateButton(player, player.clipMarkButton, player.shortAnimDuration);
+        player.animateIcon(player.clipMarkButton, player.shortAnimDuration);
 
         // The flags are set before performClick, which runs the short loop button's handler
         // synchronously with them.
-        if (player.isShortLoop || player.isShortLoopActive) {
-            player.isShortLoop = false;
-            player.isShortLoopActive = true;
+        if (player.isLoopSettingStart || player.isLoopActive) {
+            player.isLoopSettingStart = false;
+            player.isLoopActive = true;
 
-            PigoVPMediaPlayer.showColoredMessage(player, "Loop Cancelled", Color.parseColor("#03a9f4"));
+            player.showTimedSlowInfo("Loop Cancelled", Color.parseColor("#03a9f4"));
             player.shortLoopButton.performClick();
         }
 
         if (player.isVideoLooping) {
-            PigoVPMediaPlayer.showColoredMessage(player, "Whole Video Loop Cancelled", Color.parseColor("#03a9f4"));
+            player.showTimedSlowInfo("Whole Video Loop Cancelled", Color.parseColor("#03a9f4"));
             player.videoLoopButton.performClick();
         }
 
@@ -40,63 +40,63 @@ class ClipButtonClickListener implements View.OnClickListener {
         player.videoLoopButton.setEnabled(false);
         player.videoLoopButton.setAlpha(0.5f);
 
-        if (!player.isClipMarked) {
-            if (!player.isLoopSetting) {
-                player.isLoopSetting = true;
-                player.clipStartMs = player.mediaPlayer.getCurrentPosition();
+        if (!player.isClipCreated) {
+            if (!player.isClipStartMarked) {
+                player.isClipStartMarked = true;
+                player.clipStart = player.mediaPlayer.getCurrentPosition();
 
-                // isLoopSetting changes now and the icon 300 ms later, so a tap in between already
+                // isClipStartMarked changes now and the icon 300 ms later, so a tap in between already
                 // counts as an end mark.
-                player.progressHandler.postDelayed(new ClipStartIconTask(this),
+                player.mHandler.postDelayed(new ClipStartIconTask(this),
                         300L);
-                player.clipLoopInfoText.setVisibility(View.VISIBLE);
-                player.clipLoopInfoText.setText("Clip:" + player.formatTime(player.clipStartMs) + "-?");
+                player.clipInfoTV.setVisibility(View.VISIBLE);
+                player.clipInfoTV.setText("Clip:" + player.formatTime(player.clipStart) + "-?");
 
-                PigoVPMediaPlayer.showMessage(player, "Clip Start Marked");
+                player.showShortToast("Clip Start Marked");
 
-            } else if (player.mediaPlayer.getCurrentPosition() < player.clipStartMs) {
-                player.clipStartMs = 0;
-                player.clipEndMs = 0;
+            } else if (player.mediaPlayer.getCurrentPosition() < player.clipStart) {
+                player.clipStart = 0;
+                player.clipEnd = 0;
 
-                PigoVPMediaPlayer.showMessage(player, "Clip End Time should be greater than "
+                player.showShortToast("Clip End Time should be greater than "
                         + "Clip Start Time. Clip cancelled.");
-                player.isLoopSetting = false;
+                player.isClipStartMarked = false;
                 player.clipMarkButton.setImageResource(R.drawable.start_clip);
-                player.clipLoopInfoText.setText("");
-                player.clipLoopInfoText.setVisibility(View.INVISIBLE);
+                player.clipInfoTV.setText("");
+                player.clipInfoTV.setVisibility(View.INVISIBLE);
 
 
-            } else if (player.mediaPlayer.getCurrentPosition() < player.clipStartMs + 2000) {
-                PigoVPMediaPlayer.showMessage(player, "Clip should be atleast 2 seconds long");
+            } else if (player.mediaPlayer.getCurrentPosition() < player.clipStart + 2000) {
+                player.showShortToast("Clip should be atleast 2 seconds long");
 
-            } else if (player.mediaPlayer.getCurrentPosition() > player.clipStartMs
-                    +  player.maxLoopMs) {
-                PigoVPMediaPlayer.showMessage(player, "Pigos currently supports clip length of maximum 10 mins");
+            } else if (player.mediaPlayer.getCurrentPosition() > player.clipStart
+                    +  player.maxLoopDurationMillis) {
+                player.showShortToast("Pigos currently supports clip length of maximum 10 mins");
 
             } else {
-                player.isLoopSetting = false;
-                player.isClipMarked = true;
-                player.clipEndMs = player.mediaPlayer.getCurrentPosition();
+                player.isClipStartMarked = false;
+                player.isClipCreated = true;
+                player.clipEnd = player.mediaPlayer.getCurrentPosition();
 
-                player.progressHandler.postDelayed(new ClipEndIconTask(this),
+                player.mHandler.postDelayed(new ClipEndIconTask(this),
                         300L);
-                player.clipLoopInfoText.setText("Clip:"
-                        + player.formatTime(player.clipStartMs) + "-"
-                        + player.formatTime(player.clipEndMs));
+                player.clipInfoTV.setText("Clip:"
+                        + player.formatTime(player.clipStart) + "-"
+                        + player.formatTime(player.clipEnd));
 
-                PigoVPMediaPlayer.showMessage(player, "Clip End Marked");
+                player.showShortToast("Clip End Marked");
             }
 
-        } else if (player.isClipMarked) {
-            player.isClipMarked = false;
-            player.progressHandler.postDelayed(new ClipCancelResetTask(this),
+        } else if (player.isClipCreated) {
+            player.isClipCreated = false;
+            player.mHandler.postDelayed(new ClipCancelResetTask(this),
                     300L);
-            player.clipLoopInfoText.setText("");
-            player.clipLoopInfoText.setVisibility(View.INVISIBLE);
-            player.clipStartMs = 0;
-            player.clipEndMs = 0;
+            player.clipInfoTV.setText("");
+            player.clipInfoTV.setVisibility(View.INVISIBLE);
+            player.clipStart = 0;
+            player.clipEnd = 0;
 
-            PigoVPMediaPlayer.showMessage(player, "Clip Cancelled");
+            player.showShortToast("Clip Cancelled");
         }
     }
 }

@@ -14,20 +14,20 @@ class ClipCancelLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (player.isLoopSetting || player.isClipMarked) {
-            PigoVPMediaPlayer.animateButton(player, player.clipMarkButton, player.shortAnimDuration);
-            player.isLoopSetting = false;
-            player.isClipMarked = false;
-            player.clipStartMs = 0;
-            player.clipEndMs = 0;
+        if (player.isClipStartMarked || player.isClipCreated) {
+            player.animateIcon(player.clipMarkButton, player.shortAnimDuration);
+            player.isClipStartMarked = false;
+            player.isClipCreated = false;
+            player.clipStart = 0;
+            player.clipEnd = 0;
 
             // Bounds are zeroed now; the buttons reset 300 ms later.
-            player.progressHandler.postDelayed(new ClipLongPressResetTask(this),
+            player.mHandler.postDelayed(new ClipLongPressResetTask(this),
                     300L);
-            player.clipLoopInfoText.setText("");
-            player.clipLoopInfoText.setVisibility(View.INVISIBLE);
+            player.clipInfoTV.setText("");
+            player.clipInfoTV.setVisibility(View.INVISIBLE);
 
-            PigoVPMediaPlayer.showMessage(player, "Clip Cancelled");
+            player.showShortToast("Clip Cancelled");
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

@@ -18,8 +18,8 @@ class ClipCancelResetTask implements Runnable {
         owner.player.shortLoopButton.setAlpha(1.0f);
         owner.player.videoLoopButton.setEnabled(true);
         owner.player.videoLoopButton.setAlpha(1.0f);
-        owner.player.saveClipButton.setEnabled(false);
-        owner.player.saveClipButton.setAlpha(0.5f);
+        owner.player.saveClip.setEnabled(false);
+        owner.player.saveClip.setAlpha(0.5f);
         owner.player.editClipButton.setEnabled(false);
         owner.player.editClipButton.setAlpha(0.5f);
     }

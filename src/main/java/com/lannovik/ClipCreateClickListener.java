@@ -15,17 +15,17 @@ class ClipCreateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PigoVPMediaPlayer.animateButton(player, player.saveClipButton, player.shortAnimDuration);
+        player.animateIcon(player.saveClip, player.shortAnimDuration);
 
-        Application app = (Application) player.appContext.getApplicationContext();
+        Application app = (Application) player.mContext.getApplicationContext();
         if (!app.isClipBeingCreated()) {
             // The trim is posted now and the reset 300 ms later, so the trim reads the clip bounds
             // before the reset zeroes them.
             player.uiHandler.post(new ClipCreateTask(this));
-            player.progressHandler.postDelayed(new ClipCreatedResetTask(this),
+            player.mHandler.postDelayed(new ClipCreatedResetTask(this),
                     300L);
         } else {
-            PigoVPMediaPlayer.showMessage(player, "Please wait. Another clip is being created.");
+            player.showShortToast("Please wait. Another clip is being created.");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lannovik;
 import com.lannovik.media.VideoTrimmer;
 
 /**
- * Reads clipStartMs and clipEndMs only when it runs. It must run before ClipCreatedResetTask sets
+ * Reads clipStart and clipEnd only when it runs. It must run before ClipCreatedResetTask sets
  * them to 0.
  */
 class ClipCreateTask implements Runnable {
@@ -15,12 +15,12 @@ class ClipCreateTask implements Runnable {
 
     @Override
     public void run() {
-        VideoTrimmer.trimVideo(	owner.player.appContext,
-                owner.player.filePath,
-                owner.player.clipStartMs,
-                owner.player.clipEndMs, false);
+        VideoTrimmer.trimVideo(	owner.player.mContext,
+                owner.player.fileFullPathStr,
+                owner.player.clipStart,
+                owner.player.clipEnd, false);
 
-        PigoVPMediaPlayer.showMessage(owner.player, "Clip is being created in the background. "
+        owner.player.showShortToast("Clip is being created in the background. "
                 + "Please don't close Pigos.");
     }
 }

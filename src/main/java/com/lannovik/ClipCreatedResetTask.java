@@ -15,19 +15,19 @@ class ClipCreatedResetTask implements Runnable {
 
     @Override
     public void run() {
-        owner.player.clipStartMs = 0;
-        owner.player.clipEndMs = 0;
+        owner.player.clipStart = 0;
+        owner.player.clipEnd = 0;
         owner.player.shortLoopButton.setEnabled(true);
         owner.player.shortLoopButton.setAlpha(1.0f);
         owner.player.videoLoopButton.setEnabled(true);
         owner.player.videoLoopButton.setAlpha(1.0f);
-        owner.player.saveClipButton.setEnabled(false);
-        owner.player.saveClipButton.setAlpha(0.5f);
+        owner.player.saveClip.setEnabled(false);
+        owner.player.saveClip.setAlpha(0.5f);
         owner.player.editClipButton.setEnabled(false);
         owner.player.editClipButton.setAlpha(0.5f);
-        owner.player.isClipMarked = false;
+        owner.player.isClipCreated = false;
         owner.player.clipMarkButton.setImageResource(R.drawable.start_clip);
-        owner.player.clipLoopInfoText.setText("");
-        owner.player.clipLoopInfoText.setVisibility(View.INVISIBLE);
+        owner.player.clipInfoTV.setText("");
+        owner.player.clipInfoTV.setVisibility(View.INVISIBLE);
     }
 }

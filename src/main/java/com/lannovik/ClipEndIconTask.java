@@ -13,8 +13,8 @@ class ClipEndIconTask implements Runnable {
     @Override
     public void run() {
         owner.player.clipMarkButton.setImageResource(R.drawable.drop_clip_blue);
-        owner.player.saveClipButton.setEnabled(true);
-        owner.player.saveClipButton.setAlpha(1.0f);
+        owner.player.saveClip.setEnabled(true);
+        owner.player.saveClip.setAlpha(1.0f);
         owner.player.editClipButton.setEnabled(true);
         owner.player.editClipButton.setAlpha(1.0f);
     }

@@ -20,23 +20,23 @@ class ClipEndJumpForwardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.pulseView(this.activity.toPlusFiveButton, this.activity.shortAnimDuration);
+        this.activity.animateControl(this.activity.tp5Secsbtn, this.activity.shortAnimDuration);
         // End 57000 in a 60000 ms video gives 62000 > 60000. The jump is refused rather than
         // clamped to the duration.
-        if (this.activity.clipEndMs + 5000 > this.activity.durationMs) {
-            this.activity.showToast("Clip End Time should not be greater than video duration. (" + this.activity.formatTime(this.activity.durationMs) + ")");
-        } else if ((this.activity.clipEndMs + 4000) - this.activity.clipStartMs > this.activity.maxLoopMs) {
-            this.activity.showToast("Pigos currently supports clip length of maximum 10 mins");
+        if (this.activity.clipEnd + 5000 > this.activity.durationMC) {
+            this.activity.toastMessage("Clip End Time should not be greater than video duration. (" + this.activity.formatTime(this.activity.durationMC) + ")");
+        } else if ((this.activity.clipEnd + 4000) - this.activity.clipStart > this.activity.maxLoopDurationMillis) {
+            this.activity.toastMessage("Pigos currently supports clip length of maximum 10 mins");
         } else {
             PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-            pigoVPMediaPlayer.clipEndMs += 5000;
-            this.activity.mediaPlayer.seekTo(this.activity.clipEndMs);
-            this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
-            this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
+            pigoVPMediaPlayer.clipEnd += 5000;
+            this.activity.mediaPlayer.seekTo(this.activity.clipEnd);
+            this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
+            this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);
             // Same label format as the other end buttons: clip end, a slash, then the position
             // read right after the seek.
-            this.activity.toTimeText.setText(new StringBuilder(String.valueOf(this.activity.formatTime(this.activity.clipEndMs))).append("/").append(this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition())).toString());
-            this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+            this.activity.videoDurationTimeTV.setText(new StringBuilder(String.valueOf(this.activity.formatTime(this.activity.clipEnd))).append("/").append(this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition())).toString());
+            this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipStartOffsetStr, this.activity.clipEndOffsetStr);
         }
     }
 }

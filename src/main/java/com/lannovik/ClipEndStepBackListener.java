@@ -20,21 +20,21 @@ class ClipEndStepBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.pulseView(this.activity.toMinusOneButton, this.activity.shortAnimDuration);
+        this.activity.animateControl(this.activity.tm1Secsbtn, this.activity.shortAnimDuration);
         // 3000 is the 1000 ms step plus the 2000 ms minimum length. An end of 4000 needs a start
         // no later than 1000.
-        if (this.activity.clipEndMs - 3000 < this.activity.clipStartMs) {
-            this.activity.showToast("Clip should be at leaset 2 seconds long");
+        if (this.activity.clipEnd - 3000 < this.activity.clipStart) {
+            this.activity.toastMessage("Clip should be at leaset 2 seconds long");
             return;
         }
         PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.clipEndMs -= 1000;
-        this.activity.mediaPlayer.seekTo(this.activity.clipEndMs);
-        this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
-        this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
+        pigoVPMediaPlayer.clipEnd -= 1000;
+        this.activity.mediaPlayer.seekTo(this.activity.clipEnd);
+        this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
+        this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);
         // getCurrentPosition is read straight after seekTo. It may still report the old position
         // if the seek has not completed.
-        this.activity.toTimeText.setText(new StringBuilder(String.valueOf(this.activity.formatTime(this.activity.clipEndMs))).append("/").append(this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition())).toString());
-        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+        this.activity.videoDurationTimeTV.setText(new StringBuilder(String.valueOf(this.activity.formatTime(this.activity.clipEnd))).append("/").append(this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition())).toString());
+        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipStartOffsetStr, this.activity.clipEndOffsetStr);
     }
 }

@@ -3,7 +3,7 @@ package com.lannovik;
 import android.view.View;
 
 /**
- * Moves the clip end one second later, bounded by the video duration and by maxLoopMs.
+ * Moves the clip end one second later, bounded by the video duration and by maxLoopDurationMillis.
  */
 class ClipEndStepForwardListener implements View.OnClickListener {
     private final String outputDir;
@@ -20,21 +20,21 @@ class ClipEndStepForwardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.pulseView(this.activity.toPlusOneButton, this.activity.shortAnimDuration);
+        this.activity.animateControl(this.activity.tp1Secsbtn, this.activity.shortAnimDuration);
         // The duration check runs first, so its message wins when both limits apply. End 59500 in
         // a 60000 ms video gives 60500 > 60000, so the step is refused.
-        if (this.activity.clipEndMs + 1000 > this.activity.durationMs) {
-            this.activity.showToast("Clip End Time should not be greater than video duration. (" + this.activity.formatTime(this.activity.durationMs) + ")");
-        } else if (this.activity.clipEndMs - this.activity.clipStartMs > this.activity.maxLoopMs) {
-            this.activity.showToast("Pigos currently supports clip length of maximum 10 mins");
+        if (this.activity.clipEnd + 1000 > this.activity.durationMC) {
+            this.activity.toastMessage("Clip End Time should not be greater than video duration. (" + this.activity.formatTime(this.activity.durationMC) + ")");
+        } else if (this.activity.clipEnd - this.activity.clipStart > this.activity.maxLoopDurationMillis) {
+            this.activity.toastMessage("Pigos currently supports clip length of maximum 10 mins");
         } else {
             PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-            pigoVPMediaPlayer.clipEndMs += 1000;
-            this.activity.mediaPlayer.seekTo(this.activity.clipEndMs);
-            this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
-            this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
-            this.activity.toTimeText.setText(new StringBuilder(String.valueOf(this.activity.formatTime(this.activity.clipEndMs))).append("/").append(this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition())).toString());
-            this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+            pigoVPMediaPlayer.clipEnd += 1000;
+            this.activity.mediaPlayer.seekTo(this.activity.clipEnd);
+            this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
+            this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);
+            this.activity.videoDurationTimeTV.setText(new StringBuilder(String.valueOf(this.activity.formatTime(this.activity.clipEnd))).append("/").append(this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition())).toString());
+            this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipStartOffsetStr, this.activity.clipEndOffsetStr);
         }
     }
 }

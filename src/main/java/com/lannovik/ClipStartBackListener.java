@@ -18,22 +18,22 @@ class ClipStartBackListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        PigoVPMediaPlayer.bounceView( player, player.fromMinusFiveButton, player.shortAnimDuration );
+        player.animateIcon( player.fm5Secsbtn, player.shortAnimDuration );
         // Moves the clip start back five seconds. The move is refused if the start would drop
         // below 0, for example from a start of 3000 ms.
-        if ( player.clipStartMs - 5000 < 0 ) {
-            player.showToast( "Clip Start Time should not be less than 0" );
-        } else if ( player.clipEndMs - ( player.clipStartMs - 4000 ) > player.maxLoopMs ) {
-            player.showToast( "Pigos currently supports clip length of maximum 10 mins" );
+        if ( player.clipStart - 5000 < 0 ) {
+            player.toastMessage( "Clip Start Time should not be less than 0" );
+        } else if ( player.clipEnd - ( player.clipStart - 4000 ) > player.maxLoopDurationMillis ) {
+            player.toastMessage( "Pigos currently supports clip length of maximum 10 mins" );
         } else {
             // Seeks to the new start, then refreshes the stored from/to texts, the on-screen from
             // time and the clip labels.
-            player.clipStartMs -= 5000;
-            player.mediaPlayer.seekTo( player.clipStartMs );
-            player.clipFromText = player.formatTime( player.clipStartMs );
-            player.clipToText = player.formatTime( player.clipEndMs );
-            player.fromTimeText.setText( player.formatTime( player.clipStartMs ) );
-            player.updateClipLabels( pathOne, pathTwo, pathThree, player.clipFromText, player.clipToText );
+            player.clipStart -= 5000;
+            player.mediaPlayer.seekTo( player.clipStart );
+            player.clipStartOffsetStr = player.formatTime( player.clipStart );
+            player.clipEndOffsetStr = player.formatTime( player.clipEnd );
+            player.videoTimeTV.setText( player.formatTime( player.clipStart ) );
+            player.updateClipLabels( pathOne, pathTwo, pathThree, player.clipStartOffsetStr, player.clipEndOffsetStr );
         }
     }
 }

@@ -21,25 +21,25 @@ class ClipStartBackListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.pulseView(this.activity.fromMinusOneButton, this.activity.shortAnimDuration);
+        this.activity.animateControl(this.activity.fm1Secsbtn, this.activity.shortAnimDuration);
         // Refuses a step that would take the start below zero. For example, a start of 800 ms
         // would become -200 ms.
-        if (this.activity.clipStartMs - 1000 < 0) {
-            this.activity.showToast("Clip Start Time should not be less than 0");
+        if (this.activity.clipStart - 1000 < 0) {
+            this.activity.toastMessage("Clip Start Time should not be less than 0");
             return;
         }
-        // The length is checked as it stands before the step. A refused click leaves clipStartMs
+        // The length is checked as it stands before the step. A refused click leaves clipStart
         // unchanged.
-        if (this.activity.clipEndMs - this.activity.clipStartMs > this.activity.maxLoopMs) {
-            this.activity.showToast("Pigos currently supports clip length of maximum 10 mins");
+        if (this.activity.clipEnd - this.activity.clipStart > this.activity.maxLoopDurationMillis) {
+            this.activity.toastMessage("Pigos currently supports clip length of maximum 10 mins");
             return;
         }
         PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.clipStartMs -= 1000;
-        this.activity.mediaPlayer.seekTo(this.activity.clipStartMs);
-        this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
-        this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
-        this.activity.fromTimeText.setText(this.activity.formatTime(this.activity.clipStartMs));
-        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+        pigoVPMediaPlayer.clipStart -= 1000;
+        this.activity.mediaPlayer.seekTo(this.activity.clipStart);
+        this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
+        this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);
+        this.activity.videoTimeTV.setText(this.activity.formatTime(this.activity.clipStart));
+        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipStartOffsetStr, this.activity.clipEndOffsetStr);
     }
 }

@@ -20,20 +20,20 @@ class ClipStartForwardListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.pulseView(this.activity.fromPlusOneButton, this.activity.shortAnimDuration);
+        this.activity.animateControl(this.activity.fp1Secsbtn, this.activity.shortAnimDuration);
         // The step must leave at least 2000 ms before the end. Start 3000 with end 5500 gives 6000
         // > 5500, so the step is refused.
-        if (this.activity.clipStartMs + 1000 + 2000 > this.activity.clipEndMs) {
-            this.activity.showToast("Clip should be at leaset 2 seconds long");
+        if (this.activity.clipStart + 1000 + 2000 > this.activity.clipEnd) {
+            this.activity.toastMessage("Clip should be at leaset 2 seconds long");
             return;
         }
         PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.clipStartMs += 1000;
+        pigoVPMediaPlayer.clipStart += 1000;
         // Seeking to the new start shows the frame the clip now begins on.
-        this.activity.mediaPlayer.seekTo(this.activity.clipStartMs);
-        this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
-        this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
-        this.activity.fromTimeText.setText(this.activity.formatTime(this.activity.clipStartMs));
-        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+        this.activity.mediaPlayer.seekTo(this.activity.clipStart);
+        this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
+        this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);
+        this.activity.videoTimeTV.setText(this.activity.formatTime(this.activity.clipStart));
+        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipStartOffsetStr, this.activity.clipEndOffsetStr);
     }
 }

@@ -20,20 +20,20 @@ class ClipStartJumpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.pulseView(this.activity.fromPlusFiveButton, this.activity.shortAnimDuration);
+        this.activity.animateControl(this.activity.fp5Secsbtn, this.activity.shortAnimDuration);
         // The jump must still leave 2000 ms of clip. A start of 10000 needs an end of at least
         // 17000.
-        if (this.activity.clipStartMs + 5000 + 2000 > this.activity.clipEndMs) {
-            this.activity.showToast("Clip should be at leaset 2 seconds long");
+        if (this.activity.clipStart + 5000 + 2000 > this.activity.clipEnd) {
+            this.activity.toastMessage("Clip should be at leaset 2 seconds long");
             return;
         }
         PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.clipStartMs += 5000;
-        this.activity.mediaPlayer.seekTo(this.activity.clipStartMs);
-        this.activity.clipFromText = this.activity.formatTime(this.activity.clipStartMs);
-        this.activity.clipToText = this.activity.formatTime(this.activity.clipEndMs);
+        pigoVPMediaPlayer.clipStart += 5000;
+        this.activity.mediaPlayer.seekTo(this.activity.clipStart);
+        this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
+        this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);
         // Only the start label text is set here. The end label keeps its text.
-        this.activity.fromTimeText.setText(this.activity.formatTime(this.activity.clipStartMs));
-        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipFromText, this.activity.clipToText);
+        this.activity.videoTimeTV.setText(this.activity.formatTime(this.activity.clipStart));
+        this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipStartOffsetStr, this.activity.clipEndOffsetStr);
     }
 }

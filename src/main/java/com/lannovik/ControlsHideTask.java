@@ -36,7 +36,7 @@ class ControlsHideTask implements Runnable {
             owner.player.displaySubtitleButton.setVisibility(View.INVISIBLE);
         }
 
-        owner.player.showEditClipController();
-        owner.player.applyOrientation();
+        owner.player.openClipCreationView();
+        owner.player.setScreenOrientationOnDoubleTap();
     }
 }

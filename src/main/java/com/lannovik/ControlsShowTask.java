@@ -21,8 +21,8 @@ class ControlsShowTask implements Runnable {
         owner.player.mainControls.setVisibility(View.VISIBLE);
         owner.player.extraControls.setVisibility(View.VISIBLE);
         // Removes the editor view and clears the reference, so the next hide creates it fresh.
-        owner.player.videoSurfaceContainer.removeView(owner.player.clipEditView);
-        owner.player.clipEditView = null;
+        owner.player.videoSurfaceContainer.removeView(owner.player.clipCreationView);
+        owner.player.clipCreationView = null;
 
         // Subtitles come back only if they were on before the controls were hidden.
         if (owner.player.isSubtitleShown) {
@@ -35,6 +35,6 @@ class ControlsShowTask implements Runnable {
             owner.player.displaySubtitleButton.setVisibility(View.INVISIBLE);
         }
 
-        owner.player.applyOrientation();
+        owner.player.setScreenOrientationOnDoubleTap();
     }
 }

@@ -14,18 +14,18 @@ class ControlsToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PigoVPMediaPlayer.animateButton(player, player.editClipButton, player.shortAnimDuration);
+        player.animateIcon(player.editClipButton, player.shortAnimDuration);
 
-        // isFullscreen flips at once while the view changes 300 ms later. Quick taps queue both
+        // isFullScreen flips at once while the view changes 300 ms later. Quick taps queue both
         // tasks, which then run in order.
-        if (!player.isFullscreen) {
-            player.isFullscreen = true;
-            player.progressHandler.postDelayed(new ControlsHideTask(this),
+        if (!player.isFullScreen) {
+            player.isFullScreen = true;
+            player.mHandler.postDelayed(new ControlsHideTask(this),
                     300L);
 
-        } else if (player.isFullscreen) {
-            player.isFullscreen = false;
-            player.progressHandler.postDelayed(new ControlsShowTask(this),
+        } else if (player.isFullScreen) {
+            player.isFullScreen = false;
+            player.mHandler.postDelayed(new ControlsShowTask(this),
                     300L);
         }
     }

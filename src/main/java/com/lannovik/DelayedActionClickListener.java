@@ -14,9 +14,9 @@ class DelayedActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PigoVPMediaPlayer.animateButton(player, player.helpButton, player.shortAnimDuration);
+        player.animateIcon(player.helpButton, player.shortAnimDuration);
 
 
-        player.progressHandler.postDelayed(new DelayedActionTask(this), 300L);
+        player.mHandler.postDelayed(new DelayedActionTask(this), 300L);
     }
 }

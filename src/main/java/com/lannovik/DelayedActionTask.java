@@ -12,6 +12,6 @@ class DelayedActionTask implements Runnable {
      */
     @Override
     public void run() {
-        owner.player.showHelp();
+        owner.player.showHelpFragment();
     }
 }

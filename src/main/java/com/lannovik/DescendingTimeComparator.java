@@ -12,8 +12,8 @@ class DescendingTimeComparator implements Comparator {
 
     @Override
     public int compare( Object lhs, Object rhs ) {
-        long timeA = activity.getItemTime( lhs );
-        long timeB = activity.getItemTime( rhs );
+        long timeA = activity.getTimeFromObject( lhs );
+        long timeB = activity.getTimeFromObject( rhs );
         // Newest first: a larger time sorts earlier. Comparing the values directly avoids the
         // overflow a long subtraction cast to int could cause.
         return timeA > timeB ? -1 : ( timeA == timeB ? 0 : 1 );

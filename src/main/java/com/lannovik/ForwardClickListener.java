@@ -12,7 +12,7 @@ class ForwardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        player.pulseView( player.fastForwardButton, player.shortAnimDuration );
+        player.animateControl( player.fastforwardButton, player.shortAnimDuration );
         // Does nothing when no media player exists yet.
         if ( player.mediaPlayer != null ) {
             int currentPos = player.mediaPlayer.getCurrentPosition();
@@ -22,7 +22,7 @@ class ForwardClickListener implements View.OnClickListener {
             player.mediaPlayer.seekTo( newPos );
             player.updateProgress();
             // Shows the new target position against the total duration.
-            player.showInfoTimed( player.formatTime( newPos ) + "/" + player.formatTime( player.mediaPlayer.getDuration() ), -1 );
+            player.showTimedInfo( player.formatTime( newPos ) + "/" + player.formatTime( player.mediaPlayer.getDuration() ), -1 );
         }
     }
 }

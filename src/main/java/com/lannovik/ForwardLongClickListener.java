@@ -12,10 +12,10 @@ class ForwardLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick( View view ) {
-        player.pulseView( player.fastForwardButton, player.shortAnimDuration );
-        // Passes the long press to progressHandler as message 2. Returning true stops onClick from
+        player.animateControl( player.fastforwardButton, player.shortAnimDuration );
+        // Passes the long press to mHandler as message 2. Returning true stops onClick from
         // also firing.
-        player.progressHandler.sendMessage( player.progressHandler.obtainMessage( 2 ) );
+        player.mHandler.sendMessage( player.mHandler.obtainMessage( 2 ) );
         return true;
     }
 }

@@ -17,7 +17,7 @@ class HideControlsRunnable implements Runnable {
         player.leftSideLayout.setVisibility( View.GONE );
         player.aspectRatioButton.setVisibility( View.INVISIBLE );
         player.clipMarkButton.setVisibility( View.INVISIBLE );
-        player.saveClipButton.setVisibility( View.INVISIBLE );
+        player.saveClip.setVisibility( View.INVISIBLE );
         player.editClipButton.setVisibility( View.INVISIBLE );
         player.helpButton.setVisibility( View.INVISIBLE );
         player.displaySubtitleButton.setVisibility( View.INVISIBLE );

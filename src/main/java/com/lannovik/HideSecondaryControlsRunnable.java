@@ -12,9 +12,9 @@ class HideSecondaryControlsRunnable implements Runnable {
 
     @Override
     public void run() {
-        player.volumeInfoText.setVisibility( View.INVISIBLE );
+        player.currentVolumeValueTV.setVisibility( View.INVISIBLE );
         // The volume text always hides. The volume bar stays up while the controls are shown.
-        if ( !player.controlsShown ) {
+        if ( !player.controlsOverlayShown ) {
             player.volumeSeekBar.setVisibility( View.INVISIBLE );
         }
     }

@@ -12,7 +12,7 @@ class HideSeekPreviewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hides infoDisplayText. INVISIBLE keeps its space in the layout.
-        player.infoDisplayText.setVisibility( View.INVISIBLE );
+        // Hides infoTV. INVISIBLE keeps its space in the layout.
+        player.infoTV.setVisibility( View.INVISIBLE );
     }
 }

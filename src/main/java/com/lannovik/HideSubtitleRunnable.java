@@ -12,7 +12,7 @@ class HideSubtitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Hides clipLoopInfoText. INVISIBLE keeps its space in the layout.
-        player.clipLoopInfoText.setVisibility( View.INVISIBLE );
+        // Hides clipInfoTV. INVISIBLE keeps its space in the layout.
+        player.clipInfoTV.setVisibility( View.INVISIBLE );
     }
 }

@@ -14,8 +14,8 @@ class LoopActivateTask implements Runnable {
     @Override
     public void run() {
         this.listener.activity.shortLoopButton.setImageResource(R.drawable.short_loop_looping_36dp);
-        this.listener.activity.saveClipButton.setEnabled(true);
-        this.listener.activity.saveClipButton.setAlpha(1.0f);
+        this.listener.activity.saveClip.setEnabled(true);
+        this.listener.activity.saveClip.setAlpha(1.0f);
         this.listener.activity.editClipButton.setEnabled(true);
         this.listener.activity.editClipButton.setAlpha(1.0f);
     }

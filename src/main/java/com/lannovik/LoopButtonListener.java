@@ -16,48 +16,48 @@ class LoopButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.bounceView(this.activity.shortLoopButton, this.activity.shortAnimDuration);
-        if (!this.activity.isShortLoopActive) {
-            if (this.activity.isShortLoop) {
-                this.activity.isShortLoop = false;
-                this.activity.isShortLoopActive = true;
-                this.activity.loopEndMs = this.activity.mediaPlayer.getCurrentPosition();
-                // The icon change is posted 300 ms later through progressHandler rather than set
+        this.activity.animateIcon(this.activity.shortLoopButton, this.activity.shortAnimDuration);
+        if (!this.activity.isLoopActive) {
+            if (this.activity.isLoopSettingStart) {
+                this.activity.isLoopSettingStart = false;
+                this.activity.isLoopActive = true;
+                this.activity.loopEndMillis = this.activity.mediaPlayer.getCurrentPosition();
+                // The icon change is posted 300 ms later through mHandler rather than set
                 // at once.
-                this.activity.progressHandler.postDelayed(new LoopActivateTask(this), 300);
-                this.activity.clipLoopInfoText.setText("Loop:" + this.activity.formatTime(this.activity.loopStartMs) + "-" + this.activity.formatTime(this.activity.loopEndMs));
-                this.activity.showToast("Loop started");
-                // Message 4 starts the once-per-second check that jumps back to loopStartMs near
+                this.activity.mHandler.postDelayed(new LoopActivateTask(this), 300);
+                this.activity.clipInfoTV.setText("Loop:" + this.activity.formatTime(this.activity.loopStartMillis) + "-" + this.activity.formatTime(this.activity.loopEndMillis));
+                this.activity.toastMessage("Loop started");
+                // Message 4 starts the once-per-second check that jumps back to loopStartMillis near
                 // the loop end.
-                this.activity.progressHandler.sendEmptyMessage(4);
+                this.activity.mHandler.sendEmptyMessage(4);
                 return;
             }
-            this.activity.isShortLoop = true;
+            this.activity.isLoopSettingStart = true;
             // The whole-video loop and this loop are exclusive. performClick turns the whole-video
             // loop off through its own handler, and the button stays disabled until this loop is
             // cancelled.
             if (this.activity.isVideoLooping) {
-                this.activity.showInfoTimedLong("Whole Video Loop Cancelled", Color.parseColor("#03a9f4"));
+                this.activity.showTimedSlowInfo("Whole Video Loop Cancelled", Color.parseColor("#03a9f4"));
                 this.activity.videoLoopButton.performClick();
             }
             this.activity.videoLoopButton.setEnabled(false);
             this.activity.videoLoopButton.setAlpha(0.5f);
-            this.activity.loopStartMs = this.activity.mediaPlayer.getCurrentPosition();
-            this.activity.progressHandler.postDelayed(new LoopStartMarkerTask(this), 300);
-            this.activity.clipLoopInfoText.setVisibility(View.VISIBLE);
-            this.activity.clipLoopInfoText.setText("Loop:" + this.activity.formatTime(this.activity.loopStartMs) + "-?");
-            this.activity.showToast("Loop start marked");
+            this.activity.loopStartMillis = this.activity.mediaPlayer.getCurrentPosition();
+            this.activity.mHandler.postDelayed(new LoopStartMarkerTask(this), 300);
+            this.activity.clipInfoTV.setVisibility(View.VISIBLE);
+            this.activity.clipInfoTV.setText("Loop:" + this.activity.formatTime(this.activity.loopStartMillis) + "-?");
+            this.activity.toastMessage("Loop start marked");
             return;
         }
         // Cancelling zeroes both marks and re-enables the whole-video loop button.
-        this.activity.isShortLoopActive = false;
-        this.activity.loopStartMs = 0;
-        this.activity.loopEndMs = 0;
+        this.activity.isLoopActive = false;
+        this.activity.loopStartMillis = 0;
+        this.activity.loopEndMillis = 0;
         this.activity.videoLoopButton.setEnabled(true);
         this.activity.videoLoopButton.setAlpha(1.0f);
-        this.activity.progressHandler.postDelayed(new LoopResetTask(this), 300);
-        this.activity.clipLoopInfoText.setText("");
-        this.activity.clipLoopInfoText.setVisibility(View.INVISIBLE);
-        this.activity.showToast("Loop cancelled");
+        this.activity.mHandler.postDelayed(new LoopResetTask(this), 300);
+        this.activity.clipInfoTV.setText("");
+        this.activity.clipInfoTV.setVisibility(View.INVISIBLE);
+        this.activity.toastMessage("Loop cancelled");
     }
 }

@@ -15,24 +15,24 @@ class LoopLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Zeroes the loop bounds and re-enables the whole-video loop.
-        if (player.isShortLoop || player.isShortLoopActive) {
+        if (player.isLoopSettingStart || player.isLoopActive) {
 
-            PigoVPMediaPlayer.animateButton(player, player.shortLoopButton, player.shortAnimDuration);
+            player.animateIcon(player.shortLoopButton, player.shortAnimDuration);
 
-            player.isShortLoop = false;
-            player.isShortLoopActive = false;
-            player.loopStartMs = 0;
-            player.loopEndMs = 0;
+            player.isLoopSettingStart = false;
+            player.isLoopActive = false;
+            player.loopStartMillis = 0;
+            player.loopEndMillis = 0;
             player.videoLoopButton.setEnabled(true);
             player.videoLoopButton.setAlpha(1.0f);
 
             // Flags change now; the icon follows 300 ms later.
-            player.progressHandler.postDelayed(new LoopIconResetTask(this),
+            player.mHandler.postDelayed(new LoopIconResetTask(this),
                     300L);
-            player.clipLoopInfoText.setText("");
-            player.clipLoopInfoText.setVisibility(View.INVISIBLE);
+            player.clipInfoTV.setText("");
+            player.clipInfoTV.setVisibility(View.INVISIBLE);
 
-            PigoVPMediaPlayer.showMessage(player, "Loop cancelled");
+            player.showShortToast("Loop cancelled");
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

@@ -11,7 +11,7 @@ class NoSubtitleToastRunnable implements Runnable {
     @Override
     public void run() {
         // Tells the user no subtitle is set, then opens the subtitle picker.
-        host.player.showToast( "No subtitle set\nSelect Subtitle" );
-        host.player.showSubtitlePicker();
+        host.player.toastMessage( "No subtitle set\nSelect Subtitle" );
+        host.player.chooseSubtitleFile();
     }
 }

@@ -84,21 +84,21 @@ public class PigoVPMediaPlayer extends Activity implements
 	int mainLayoutWidth;
 	int mainLayoutHeight;
 	int topLayoutTopMargin;
-	int topLayoutHeight;
+	int clipMarkButtonWidth;
 	int filenameLayoutHeight;
-	int centerLayoutHeight;
+	int saveClipButtonWidth;
 	int leftSideLayoutWidth;
 	int rightSideLayoutWidth;
 	int bottomLayoutHeight;
 	int mainControlsHeight;
 	int extraControlsWidth;
 	int volumeSeekBarWidth;
-	int progressBarHeight;
+	int editClipButtonWidth;
 	int lockButtonWidth;
-	int clipInfoHeight;
-	int infoHeight;
+	int helpButtonWidth;
+	int subtitleButtonWidth;
 	int subtitleHeight;
-	int mStatusBarheight;
+	int aspectRatioButtonWidth;
 
 	ObjectAnimator showLockedControlsAnimObj;
 	ObjectAnimator hideLockedControlsAnimObj;
@@ -139,7 +139,7 @@ public class PigoVPMediaPlayer extends Activity implements
 	private String mVideoNameStr;
 	private String folderPathStr;
 	String subtitleFileFullPathStr;
-	subtitleLoadTask subtitleLoadTaskField;
+	SubtitleLoadTask subtitleLoadTaskField;
 	SubtitleFile subtitleFile;
 	private GestureDetector mGestureDetector;
 	private int mActivePointerId;
@@ -238,6 +238,8 @@ public class PigoVPMediaPlayer extends Activity implements
 	boolean isFastForwarding = false;
 	boolean isExiting = false;
 	boolean isSubtitleLoaded = false;
+	boolean subtitleButtonWasVisible = false;
+	boolean flagAv = false;
 	private boolean fromGallery = false;
 	/**
 	 * 300 ms is used for every overlay animation and for the delayed runnables that follow them.
@@ -259,9 +261,9 @@ public class PigoVPMediaPlayer extends Activity implements
 	 */
 	String clipStartOffsetStr = "mfromStr";
 	String clipEndOffsetStr = "mtoStr";
-	Runnable runnable = new seekBarControlPlaceholder(this);
+	Runnable runnable = new PlaybackTicker(this);
 
-	private void animateIcon(View button, int duration) {
+	void animateIcon(View button, int duration) {
 		AnimatorSet iconAnimSet = new AnimatorSet();
 		iconAnimSet.playSequentially(ObjectAnimator.ofPropertyValuesHolder(
 				button, PropertyValuesHolder.ofFloat("scaleX", 0.7f),
@@ -273,7 +275,7 @@ public class PigoVPMediaPlayer extends Activity implements
 	}
 
 	// Fits the video into the screen, then stretches it for 4:3
-	private void applyVideoAspectRatio(String ratio) {
+	void applyVideoAspectRatio(String ratio) {
 
 		float aspect = (float) mediaPlayer.getVideoWidth() / mediaPlayer.getVideoHeight();
 
@@ -317,13 +319,13 @@ public class PigoVPMediaPlayer extends Activity implements
 		videoSurface.setLayoutParams(params);
 	}
 
-	private void showTimedInfo(String infoValue, int infoColor) {
+	void showTimedInfo(String infoValue, int infoColor) {
 		infoTV.setVisibility(View.VISIBLE);
 		infoTV.setTextColor(infoColor);
 		infoTV.setText(infoValue);
 		infoTV.startAnimation(fadeOutTV);
 
-		InvisibleInfoTVrunnableObj invisibleInfoTVrunnableObj = new InvisibleInfoTVrunnableObj(this);
+		HideSeekOverlayRunnable invisibleInfoTVrunnableObj = new HideSeekOverlayRunnable(this);
 		infoTV.removeCallbacks(invisibleInfoTVrunnableObj);
 		infoTV.postDelayed(invisibleInfoTVrunnableObj, 1000);
 
@@ -347,7 +349,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		mainLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutAnimationSetup(this,	setupLayout));
 	}
 
-	private boolean toggleControlsOverlay(MotionEvent e) {
+	boolean toggleControlsOverlay(MotionEvent e) {
 
 		// Only ACTION_DOWN toggles the overlay. The method returns true when it toggled and false
 		// for any other action.
@@ -357,7 +359,7 @@ public class PigoVPMediaPlayer extends Activity implements
 				controlsOverlayShown = true;
 				isUnlocked = true;
 				volumeSeekBar.startAnimation(fadeInTV);
-				ShowSeekBarRunnableObj showSeekBarRunnableObj = new ShowSeekBarRunnableObj(	this);
+				ShowIndicatorRunnable showSeekBarRunnableObj = new ShowIndicatorRunnable(	this);
 				volumeSeekBar.removeCallbacks(showSeekBarRunnableObj);
 				volumeSeekBar.postDelayed(showSeekBarRunnableObj,	animDuration);
 				// This is the same message 1 that togglePlayPause and onPrepared clear before
@@ -402,7 +404,7 @@ public class PigoVPMediaPlayer extends Activity implements
 					}
 
 					// Posted even in full screen, where the fade-in above is skipped.
-					mHandler.postDelayed(new ShowClipInfoRunnable(this), animDuration);
+					mHandler.postDelayed(new ShowSubtitleRunnable(this), animDuration);
 				}
 
 				return true;
@@ -412,7 +414,7 @@ public class PigoVPMediaPlayer extends Activity implements
 				controlsOverlayShown = false;
 				isUnlocked = false;
 				volumeSeekBar.startAnimation(fadeOutTVShort);
-				HideSeekBarRunnableObj hideSeekBarRunnableObj = new HideSeekBarRunnableObj(	this);
+				HideIndicatorRunnable hideSeekBarRunnableObj = new HideIndicatorRunnable(	this);
 				volumeSeekBar.removeCallbacks(hideSeekBarRunnableObj);
 				volumeSeekBar.postDelayed(hideSeekBarRunnableObj,	animDuration);
 
@@ -449,7 +451,7 @@ public class PigoVPMediaPlayer extends Activity implements
 
 					clipInfoTV.startAnimation(fadeOutTVShort);
 
-					mHandler.postDelayed(new HideClipInfoRunnable(this), animDuration);
+					mHandler.postDelayed(new HideSubtitleRunnable(this), animDuration);
 				}
 
 				return true;
@@ -459,7 +461,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		return false;
 	}
 
-	private void animateControl(View button, int duration) {
+	void animateControl(View button, int duration) {
 		AnimatorSet animatorSet = new AnimatorSet();
 		animatorSet.playSequentially(ObjectAnimator.ofPropertyValuesHolder(
 				button, PropertyValuesHolder.ofFloat("scaleX", 0.9f),
@@ -473,7 +475,7 @@ public class PigoVPMediaPlayer extends Activity implements
 	/**
 	 * Any toast still showing is cancelled so messages don't queue up.
 	 */
-	private void toastMessage(String msg) {
+	void toastMessage(String msg) {
 		if (toast != null) {
 			toast.cancel();
 		}
@@ -481,14 +483,14 @@ public class PigoVPMediaPlayer extends Activity implements
 		toast.show();
 	}
 
-	private void showTimedSlowInfo(String infoValue, int infoColor) {
+	void showTimedSlowInfo(String infoValue, int infoColor) {
 		infoTV.setVisibility(View.VISIBLE);
 		infoTV.setTextColor(infoColor);
 		infoTV.setText(infoValue);
 
 		infoTV.startAnimation(fadeOutLongTV);
 
-		InvisibleInfoTVrunnableSlowObj invisibleInfoTVrunnableSlowObj = new InvisibleInfoTVrunnableSlowObj(this);
+		HideSeekPreviewRunnable invisibleInfoTVrunnableSlowObj = new HideSeekPreviewRunnable(this);
 		infoTV.removeCallbacks(invisibleInfoTVrunnableSlowObj);
 		infoTV.postDelayed(invisibleInfoTVrunnableSlowObj, 3000);
 
@@ -670,7 +672,7 @@ public class PigoVPMediaPlayer extends Activity implements
 
 	}
 
-	private void showShortToast(final String msg) {
+	void showShortToast(final String msg) {
 		if (toast != null) {
 			toast.cancel();
 		}
@@ -692,7 +694,7 @@ public class PigoVPMediaPlayer extends Activity implements
 			volumeSeekBar.startAnimation(fadeOutTV);
 		}
 
-		InvisibleVolumeInfoRunnable invisibleVolumeInfoRunnable = new InvisibleVolumeInfoRunnable(this);
+		HideSecondaryControlsRunnable invisibleVolumeInfoRunnable = new HideSecondaryControlsRunnable(this);
 		currentVolumeValueTV.removeCallbacks(invisibleVolumeInfoRunnable);
 		currentVolumeValueTV.postDelayed(invisibleVolumeInfoRunnable, 1000);
 	}
@@ -709,7 +711,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		resumeVideoDB = new DBAdapter(this);
 		resumeVideoDB.open();
 
-		mGestureDetector = new GestureDetector(PigoVPMediaPlayer.this, new CustomListenerObj(this));
+		mGestureDetector = new GestureDetector(PigoVPMediaPlayer.this, new PlayerGestureListener(this));
 
 		btnRotate = AnimationUtils.loadAnimation(this, R.anim.button_rotate);
 		btnRotate.setRepeatCount(0);
@@ -786,7 +788,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		extraControls.setOnClickListener(new EmptyClickListener(this));
 
 		// for progress bar at the bottom
-		progressSeekBarListener = new SeekBarProgress(this);
+		progressSeekBarListener = new SeekBarProgressListener(this);
 		mProgress = (ProgressBar) findViewById(R.id.mediacontroller_progress);
 		mProgress.getProgressDrawable().setColorFilter(	Color.parseColor("#03a9f4"), PorterDuff.Mode.SRC_IN);
 		if (mProgress != null) {
@@ -1039,7 +1041,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		isLocked = true;
 
 		volumeSeekBar.startAnimation(fadeOutTVShort);
-		HideSeekItsStartMarkerRunnable HideSeekItsStartMarkerRunnableObj = new HideSeekItsStartMarkerRunnable(	this);
+		HideOverlayRunnable HideSeekItsStartMarkerRunnableObj = new HideOverlayRunnable(	this);
 		volumeSeekBar.removeCallbacks(HideSeekItsStartMarkerRunnableObj);
 		volumeSeekBar.postDelayed(HideSeekItsStartMarkerRunnableObj,	animDuration);
 
@@ -1079,7 +1081,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		displaySubtitleButton.setEnabled(false);
 
 		// This runs 100 ms after the 300 ms hide animations have had time to finish.
-		uiHandler.postDelayed(new LockCompletedRunnable(this), animDuration + 100);
+		uiHandler.postDelayed(new HideControlsRunnable(this), animDuration + 100);
 		mProgress.setEnabled(false);
 
 	}
@@ -1088,7 +1090,7 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		isLocked = false;
 		volumeSeekBar.startAnimation(fadeInTV);
-		ShowSeekBarItsEndRunnableObj showSeekBarItsEndRunnableObj = new ShowSeekBarItsEndRunnableObj(	this);
+		ShowOverlayRunnable showSeekBarItsEndRunnableObj = new ShowOverlayRunnable(	this);
 		volumeSeekBar.removeCallbacks(showSeekBarItsEndRunnableObj);
 		volumeSeekBar.postDelayed(showSeekBarItsEndRunnableObj,	animDuration);
 
@@ -1145,8 +1147,8 @@ public class PigoVPMediaPlayer extends Activity implements
 		// Lists .srt files in the video's own folder. Playback is paused while the chooser is
 		// open.
 		FileChooser fileChooser = new FileChooser(this, new File(videoFile.getParent()), ".srt");
-		fileChooser.setFileListener(new SubtitleFileSelectedListener(this));
-		fileChooser.showDialog();
+		fileChooser.addSelectListener(new SrtFileSelectedListener(this));
+		fileChooser.show2();
 	}
 
 	final void togglePlayPause() {
@@ -1329,7 +1331,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		updateClipLabels(fromStrFormatted, toStrFormatted, durStrFormatted,
 				clipStartOffsetStr, clipEndOffsetStr);
 
-		clipSeekBarListenerObj = new SeekBarListenerTemplate(this);
+		clipSeekBarListenerObj = new SeekBarChangeListener(this);
 		mCSeekBar1 = (SeekBar) findViewById(R.id.edit_controller_seekbar);
 		mCSeekBar1.getProgressDrawable().setColorFilter(
 				Color.parseColor("#ff5722"), PorterDuff.Mode.SRC_IN);
@@ -1443,7 +1445,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		builder.setCancelable(true);
 		builder.setView(dialogView);
 		builder.getContext().getTheme().applyStyle(R.style.Theme_Window_NoMinWidth, true);
-		builder.setPositiveButton("OK", new EndingClipMarkOkListener(this));
+		builder.setPositiveButton("OK", new DialogDismissListener(this));
 		builder.create().show();
 	}
 
@@ -1644,7 +1646,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		// rather than in onStart.
 		applyVideoAspectRatio(aspectRatio);
 		if (new File(subtitleFileFullPathStr).exists()) {
-			subtitleLoadTaskField = new subtitleLoadTask(this);
+			subtitleLoadTaskField = new SubtitleLoadTask(this);
 			subtitleLoadTaskField.execute();
 		}
 		// The assignment inside the condition also records isResumePlay.
@@ -1656,7 +1658,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		mediaPlayer.start();
 		mHandler.removeMessages(1);
 		mHandler.sendEmptyMessage(1);
-		mediaPlayer.setOnCompletionListener(new VideoCompletionListener(this));
+		mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(this));
 	}
 
 	@Override

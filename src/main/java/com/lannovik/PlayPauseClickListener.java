@@ -12,7 +12,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        player.pulseView( player.lockButton, player.shortAnimDuration );
+        player.animateControl( player.lockButton, player.shortAnimDuration );
 
         // Locks the screen when unlocked and unlocks it when locked, based only on isLocked.
         if ( !player.isLocked )

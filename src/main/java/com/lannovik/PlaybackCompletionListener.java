@@ -17,7 +17,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         player.isExiting = true;
         // Without a loop setting or clip marks, the activity closes. With whole-video looping it
         // then relaunches on the same playlist, index and aspect ratio.
-        if ( !player.isLoopSetting && !player.isClipMarked ) {
+        if ( !player.isClipStartMarked && !player.isClipCreated ) {
             player.actionBar.show();
 
             // Exits the screen
@@ -25,9 +25,9 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
             // Start the video from the beginning
             if ( player.isVideoLooping ) {
-                Intent i = new Intent( player.appContext, PigoVPMediaPlayer.class );
+                Intent i = new Intent( player.mContext, PigoVPMediaPlayer.class );
                 i.putExtra( "fileFullPathStrArr", player.playlistPaths );
-                i.putExtra( "positionInt", player.playlistIndex );
+                i.putExtra( "positionInt", player.playListLocation );
                 i.putExtra( "isVideoLooping", player.isVideoLooping );
                 i.putExtra( "aspectRatio", player.aspectRatio );
                 // NO_HISTORY keeps the relaunched screen off the back stack once the user leaves
@@ -38,7 +38,7 @@ class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
         } else {
             // With a loop setting or a marked clip, the clip mark dialog is shown instead of
             // leaving.
-            player.showClipMarkDialog();
+            player.showEndingClipMarkDialog();
         }
     }
 }

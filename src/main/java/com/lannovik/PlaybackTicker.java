@@ -23,18 +23,18 @@ class PlaybackTicker implements Runnable {
 
             // The first caption containing the position wins. An earlier caption that has already
             // ended clears the cue.
-            for (Caption c : (Collection<Caption>) player.subtitleManager.captions.values()) {
-                if (seconds >= c.start.milliseconds && seconds <= c.end.milliseconds) {
+            for (Caption c : (Collection<Caption>) player.subtitleFile.captions.values()) {
+                if (seconds >= c.start.millis && seconds <= c.end.millis) {
                     // Captions found, display them
-                    player.setSubtitleCue(c);
+                    player.setSubtitle2(c);
                     break;
                 }
-                else if (seconds > c.end.milliseconds) {
-                    player.setSubtitleCue(null);
+                else if (seconds > c.end.millis) {
+                    player.setSubtitle2(null);
                 }
             }
         }
 
-        player.delayHandler.postDelayed(this, 100);
+        player.callbackHandler.postDelayed(this, 100);
     }
 }

@@ -28,8 +28,8 @@ class PlayerGestureListener implements GestureDetector.OnDoubleTapListener, Gest
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         // Double tap and long press both toggle the controls, and only outside fullscreen.
-        if (!this.activity.isFullscreen) {
-            this.activity.toggleControls(e);
+        if (!this.activity.isFullScreen) {
+            this.activity.toggleControlsOverlay(e);
         }
         return true;
     }
@@ -60,8 +60,8 @@ class PlayerGestureListener implements GestureDetector.OnDoubleTapListener, Gest
 
     @Override
     public void onLongPress(MotionEvent e) {
-        if (!this.activity.isFullscreen) {
-            this.activity.toggleControls(e);
+        if (!this.activity.isFullScreen) {
+            this.activity.toggleControlsOverlay(e);
         }
     }
 
@@ -80,34 +80,34 @@ class PlayerGestureListener implements GestureDetector.OnDoubleTapListener, Gest
     public void increaseVolume() {
         // Starts from the stream's actual volume rather than a cached value, so changes made
         // outside this class are picked up.
-        this.activity.currentVolume = this.activity.audioManager.getStreamVolume(3);
-        this.activity.targetVolume = this.activity.currentVolume;
+        this.activity.currentVolume = this.activity.mAudioManager.getStreamVolume(3);
+        this.activity.newVolume = this.activity.currentVolume;
         PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.targetVolume++;
+        pigoVPMediaPlayer.newVolume++;
         // At the maximum the warning is shown and the next check fails, so the volume stays where
         // it is.
         if (this.activity.currentVolume == this.activity.maxVolume) {
             this.activity.showVolumeInfo("MAX Volume", -65536);
         }
-        if (this.activity.targetVolume <= this.activity.maxVolume) {
-            this.activity.showVolumeInfo("Volume:" + this.activity.targetVolume + "/" + this.activity.maxVolume, -1);
-            this.activity.audioManager.setStreamVolume(3, this.activity.targetVolume, 0);
-            this.activity.volumeSeekBar.setProgress(this.activity.targetVolume);
+        if (this.activity.newVolume <= this.activity.maxVolume) {
+            this.activity.showVolumeInfo("Volume:" + this.activity.newVolume + "/" + this.activity.maxVolume, -1);
+            this.activity.mAudioManager.setStreamVolume(3, this.activity.newVolume, 0);
+            this.activity.volumeSeekBar.setProgress(this.activity.newVolume);
         }
     }
 
     public void decreaseVolume() {
-        this.activity.currentVolume = this.activity.audioManager.getStreamVolume(3);
-        this.activity.targetVolume = this.activity.currentVolume;
+        this.activity.currentVolume = this.activity.mAudioManager.getStreamVolume(3);
+        this.activity.newVolume = this.activity.currentVolume;
         PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.targetVolume--;
+        pigoVPMediaPlayer.newVolume--;
         // Below zero nothing is set. At exactly zero the muted text replaces the numeric one.
-        if (this.activity.targetVolume >= 0) {
-            this.activity.showVolumeInfo("Volume:" + this.activity.targetVolume + "/" + this.activity.maxVolume, -1);
-            this.activity.audioManager.setStreamVolume(3, this.activity.targetVolume, 0);
-            this.activity.volumeSeekBar.setProgress(this.activity.targetVolume);
+        if (this.activity.newVolume >= 0) {
+            this.activity.showVolumeInfo("Volume:" + this.activity.newVolume + "/" + this.activity.maxVolume, -1);
+            this.activity.mAudioManager.setStreamVolume(3, this.activity.newVolume, 0);
+            this.activity.volumeSeekBar.setProgress(this.activity.newVolume);
         }
-        if (this.activity.targetVolume == 0) {
+        if (this.activity.newVolume == 0) {
             this.activity.showVolumeInfo("Volume:Muted", -1);
         }
     }

@@ -27,7 +27,7 @@ class PlayerHandler extends Handler {
             switch (msg.what) {
                 case 1:
                     pos = player.updateProgress();
-                    if (!player.isSeeking && player.controlsVisibleFlag && player.mediaPlayer.isPlaying()) {
+                    if (!player.mDragging && player.controlsOverlayShown && player.mediaPlayer.isPlaying()) {
                         // Schedules the next tick for the next whole second of position. At 12345
                         // ms it waits 655 ms. The tick stops while seeking, when controls are
                         // hidden, or when paused.
@@ -36,8 +36,8 @@ class PlayerHandler extends Handler {
                     }
                     return;
                 case 2:
-                    if (this.activity.fastForwardButton.isPressed()) {
-                        this.activity.seekByGesture(5000.0f);
+                    if (this.activity.fastforwardButton.isPressed()) {
+                        this.activity.seekRelative(5000.0f);
                         // Repeats a 5000 ms seek every 200 ms while the button stays pressed.
                         sendMessageDelayed(obtainMessage(2), 200);
                         return;
@@ -45,17 +45,17 @@ class PlayerHandler extends Handler {
                     return;
                 case 3:
                     if (this.activity.rewindButton.isPressed()) {
-                        this.activity.seekByGesture(-5000.0f);
+                        this.activity.seekRelative(-5000.0f);
                         sendMessageDelayed(obtainMessage(3), 200);
                         return;
                     }
                     return;
                 case 4:
-                    if (this.activity.isShortLoopActive) {
+                    if (this.activity.isLoopActive) {
                         // Compares whole seconds to allow for the one-second polling gap. With an
                         // end of 7400, any position from 7000 to 8999 ms jumps back.
-                        if (this.activity.mediaPlayer.getCurrentPosition() / 1000 == this.activity.loopEndMs / 1000 || this.activity.mediaPlayer.getCurrentPosition() / 1000 == (this.activity.loopEndMs / 1000) + 1) {
-                            this.activity.mediaPlayer.seekTo(this.activity.loopStartMs);
+                        if (this.activity.mediaPlayer.getCurrentPosition() / 1000 == this.activity.loopEndMillis / 1000 || this.activity.mediaPlayer.getCurrentPosition() / 1000 == (this.activity.loopEndMillis / 1000) + 1) {
+                            this.activity.mediaPlayer.seekTo(this.activity.loopStartMillis);
                         }
                         sendMessageDelayed(obtainMessage(4), 1000);
                         return;
@@ -64,8 +64,8 @@ class PlayerHandler extends Handler {
                     removeMessages(4);
                     return;
                 case 5:
-                    if (this.activity.clipEditView != null) {
-                        pos = this.activity.updateClipPlayback();
+                    if (this.activity.clipCreationView != null) {
+                        pos = this.activity.updateClipProgress();
                         if (this.activity.mediaPlayer.isPlaying()) {
                             // Uses the same whole-second alignment as message 1 and stops when
                             // playback pauses.

@@ -12,8 +12,8 @@ class PrimaryThenSecondaryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        player.pulseView( player.editSaveClipButton, player.shortAnimDuration );
-        // After 300 ms, escButton is clicked first, then saveClipButton.
-        player.progressHandler.postDelayed( new ChainedClickRunnable( this ), 300 );
+        player.animateControl( player.editSaveClipButton, player.shortAnimDuration );
+        // After 300 ms, escButton is clicked first, then saveClip.
+        player.mHandler.postDelayed( new ChainedClickRunnable( this ), 300 );
     }
 }

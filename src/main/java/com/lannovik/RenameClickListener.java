@@ -58,9 +58,9 @@ class RenameClickListener implements OnClickListener {
 				// tell media scanner about new file
 				VideoTrimmer.scanFile(activity.getBaseContext(), newFilePath);
 				// The stored rows are matched by the videoFile path, not the originalFile path.
-				activity.database.updateVideoPath(videoFile.getAbsolutePath(), newFilePath);
-				activity.database.updateHistoryPath(videoFile.getAbsolutePath(), newFilePath);
-				activity.database.updateBookmarkPath(videoFile.getAbsolutePath(), newFilePath);
+				activity.database.updateResumePath(videoFile.getAbsolutePath(), newFilePath);
+				activity.database.updateRecentlyWatchedPath(videoFile.getAbsolutePath(), newFilePath);
+				activity.database.updateFavoritePath(videoFile.getAbsolutePath(), newFilePath);
 
 				// Reload the folder first so the list holds the new path before the selection and
 				// title are reset.

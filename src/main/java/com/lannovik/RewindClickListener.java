@@ -12,7 +12,7 @@ class RewindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        player.pulseView( player.rewindButton, player.shortAnimDuration );
+        player.animateControl( player.rewindButton, player.shortAnimDuration );
 
         // Does nothing when no media player exists yet.
         if ( player.mediaPlayer != null ) {
@@ -23,7 +23,7 @@ class RewindClickListener implements View.OnClickListener {
             player.mediaPlayer.seekTo( newPos );
             player.updateProgress();
             // Shows the new position against the total duration.
-            player.showInfoTimed( player.formatTime( newPos ) + "/" + player.formatTime( player.mediaPlayer.getDuration() ), -1 );
+            player.showTimedInfo( player.formatTime( newPos ) + "/" + player.formatTime( player.mediaPlayer.getDuration() ), -1 );
         }
     }
 }

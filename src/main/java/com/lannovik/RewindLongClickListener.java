@@ -12,10 +12,10 @@ class RewindLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick( View view ) {
-        player.pulseView( player.rewindButton, player.shortAnimDuration );
-        // Passes the long press to progressHandler as message 3. Returning true consumes it, so
+        player.animateControl( player.rewindButton, player.shortAnimDuration );
+        // Passes the long press to mHandler as message 3. Returning true consumes it, so
         // onClick does not also fire.
-        player.progressHandler.sendMessage( player.progressHandler.obtainMessage( 3 ) );
+        player.mHandler.sendMessage( player.mHandler.obtainMessage( 3 ) );
         return true;
     }
 }

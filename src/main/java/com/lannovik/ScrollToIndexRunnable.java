@@ -17,6 +17,6 @@ class ScrollToIndexRunnable implements Runnable
 
 	public void run()
 	{
-		listVideos.videoListView.setSelection(position);
+		listVideos.listView.setSelection(position);
 	}
 }

@@ -17,6 +17,6 @@ class ScrollToPositionRunnable2 implements Runnable
 
 	public void run()
 	{
-		activity.videoListView.setSelection(position);
+		activity.listView.setSelection(position);
 	}
 }

@@ -14,11 +14,11 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged( SeekBar seekBar, int progress, boolean fromUser ) {
         // Map the percentage progress onto the clip range
         if ( player.mediaPlayer != null && fromUser ) {
-            int duration = player.clipEndMs - player.clipStartMs;
+            int duration = player.clipEnd - player.clipStart;
             // Progress is a percentage of the clip. A clip of 10000 to 30000 ms at 25 gives 5000,
             // so playback seeks to 15000.
             int newPos = ( duration * progress ) / 100;
-            player.mediaPlayer.seekTo( newPos + player.clipStartMs );
+            player.mediaPlayer.seekTo( newPos + player.clipStart );
         }
     }
 
@@ -26,14 +26,14 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch( SeekBar seekBar ) {
         player.flagAv = true;
         // Pending message 5 is cancelled while dragging and sent again when the touch ends.
-        player.progressHandler.removeMessages( 5 );
+        player.mHandler.removeMessages( 5 );
     }
 
     @Override
     public void onStopTrackingTouch( SeekBar seekBar ) {
         player.flagAv = false;
         // Applies the dragged position before the periodic message 5 restarts.
-        player.updateClipPlayback();
-        player.progressHandler.sendEmptyMessage( 5 );
+        player.updateClipProgress();
+        player.mHandler.sendEmptyMessage( 5 );
     }
 }

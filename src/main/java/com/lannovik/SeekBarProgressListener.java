@@ -21,28 +21,28 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
             this.activity.mediaPlayer.seekTo((int) newPosition);
             // A loop that has a start mark but no end yet is dropped when the user seeks before
             // its start point.
-            if (this.activity.isShortLoop && newPosition < this.activity.loopStartMs) {
+            if (this.activity.isLoopSettingStart && newPosition < this.activity.loopStartMillis) {
                 this.activity.shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
-                this.activity.clipLoopInfoText.setText("");
-                this.activity.clipLoopInfoText.setVisibility(View.INVISIBLE);
-                this.activity.isShortLoop = false;
-                this.activity.showToast("Loop cancelled");
+                this.activity.clipInfoTV.setText("");
+                this.activity.clipInfoTV.setVisibility(View.INVISIBLE);
+                this.activity.isLoopSettingStart = false;
+                this.activity.toastMessage("Loop cancelled");
             }
             // An active loop is dropped when the seek leaves the loop range in either direction.
-            if (this.activity.isShortLoopActive && (newPosition < this.activity.loopStartMs || newPosition > this.activity.loopEndMs)) {
+            if (this.activity.isLoopActive && (newPosition < this.activity.loopStartMillis || newPosition > this.activity.loopEndMillis)) {
                 this.activity.shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
-                this.activity.clipLoopInfoText.setText("");
-                this.activity.clipLoopInfoText.setVisibility(View.INVISIBLE);
-                this.activity.isShortLoop = false;
-                this.activity.isShortLoopActive = false;
-                this.activity.showToast("Loop cancelled");
+                this.activity.clipInfoTV.setText("");
+                this.activity.clipInfoTV.setVisibility(View.INVISIBLE);
+                this.activity.isLoopSettingStart = false;
+                this.activity.isLoopActive = false;
+                this.activity.toastMessage("Loop cancelled");
             }
-            this.activity.showInfoTimed(this.activity.formatTime(newPosition) + "/" + this.activity.formatTime(this.activity.durationMs), -1);
-            if (this.activity.currentVideoTimeText != null) {
-                this.activity.currentVideoTimeText.setText(this.activity.formatTime((int) newPosition));
+            this.activity.showTimedInfo(this.activity.formatTime(newPosition) + "/" + this.activity.formatTime(this.activity.durationMC), -1);
+            if (this.activity.currentTimeTV != null) {
+                this.activity.currentTimeTV.setText(this.activity.formatTime((int) newPosition));
             }
-            if (this.activity.totalRemainingTimeText != null) {
-                this.activity.totalRemainingTimeText.setText(new StringBuilder(String.valueOf(this.activity.formatTime(((long) this.activity.durationMs) - newPosition))).append("/").append(this.activity.formatTime(this.activity.durationMs)).toString());
+            if (this.activity.totalTimeTV != null) {
+                this.activity.totalTimeTV.setText(new StringBuilder(String.valueOf(this.activity.formatTime(((long) this.activity.durationMC) - newPosition))).append("/").append(this.activity.formatTime(this.activity.durationMC)).toString());
             }
         }
     }
@@ -51,15 +51,15 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar bar) {
         // Stops the message 1 progress tick while dragging, so it does not move the thumb under
         // the finger.
-        this.activity.isSeeking = true;
-        this.activity.progressHandler.removeMessages(1);
+        this.activity.mDragging = true;
+        this.activity.mHandler.removeMessages(1);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
-        this.activity.isSeeking = false;
+        this.activity.mDragging = false;
         // Refreshes once at release, then restarts the tick.
         this.activity.updateProgress();
-        this.activity.progressHandler.sendEmptyMessage(1);
+        this.activity.mHandler.sendEmptyMessage(1);
     }
 }

@@ -215,11 +215,11 @@ public class SettingsFragment extends Fragment {
         			// press takes the opening branch.
         			if(!drawerOpen){
         				drawerOpen=true;
-        				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.d(8388611);//open drawer
+        				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.openDrawer(8388611);//open drawer
         			}
         			else{
         				drawerOpen=false;
-        				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.e(8388611);//close drawer
+        				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.closeDrawer(8388611);//close drawer
         			}
         			result=true;
         			break;

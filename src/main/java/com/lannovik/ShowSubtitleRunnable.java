@@ -12,7 +12,7 @@ class ShowSubtitleRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Makes clipLoopInfoText visible when run.
-        player.clipLoopInfoText.setVisibility( View.VISIBLE );
+        // Makes clipInfoTV visible when run.
+        player.clipInfoTV.setVisibility( View.VISIBLE );
     }
 }

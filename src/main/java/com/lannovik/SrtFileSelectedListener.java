@@ -19,11 +19,11 @@ class SrtFileSelectedListener implements FileListener {
         // toast.
         if ( fullPath.endsWith( ".srt" ) || fullPath.endsWith( ".SRT" ) ) {
             // Stores the path on the player and starts a new load task for this file.
-            player.subtitlePath = fullPath;
-            player.subtitleLoadTask = new SubtitleLoadTask( player );
-            player.subtitleLoadTask.execute();
+            player.subtitleFileFullPathStr = fullPath;
+            player.subtitleLoadTaskField = new SubtitleLoadTask( player );
+            player.subtitleLoadTaskField.execute();
         } else {
-            player.showToast( "Only '.srt' files are supported." );
+            player.toastMessage( "Only '.srt' files are supported." );
         }
     }
 }

@@ -13,25 +13,25 @@ class SubtitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        player.pulseView( player.displaySubtitleButton, player.shortAnimDuration );
+        player.animateControl( player.displaySubtitleButton, player.shortAnimDuration );
 
-        // With flagAt false, the toast and subtitle picker are posted after shortAnimDuration, the
-        // same length as the button pulse. The icon resets to unselected.
-        if ( !player.flagAt ) {
-            player.progressHandler.postDelayed( new NoSubtitleToastRunnable( this ), player.shortAnimDuration );
+        // With isSubtitleLoaded false, the toast and subtitle picker are posted after
+        // shortAnimDuration, the same length as the button pulse. The icon resets to unselected.
+        if ( !player.isSubtitleLoaded ) {
+            player.mHandler.postDelayed( new NoSubtitleToastRunnable( this ), player.shortAnimDuration );
             player.displaySubtitleButton.setImageResource( R.drawable.subtitle );
-        } else if ( player.flagAt ) {
+        } else if ( player.isSubtitleLoaded ) {
             // Toggles subtitle visibility and keeps the button icon and the info message in step
             // with subtitlesEnabled.
             if ( !player.subtitlesEnabled ) {
                 player.subtitlesEnabled = true;
                 player.subtitleText.setVisibility( View.VISIBLE );
-                player.showInfoTimed( "Displaying Subtitle", Color.parseColor( "#03a9f4" ) );
+                player.showTimedInfo( "Displaying Subtitle", Color.parseColor( "#03a9f4" ) );
                 player.displaySubtitleButton.setImageResource( R.drawable.subtitle_selected );
             } else {
                 player.subtitlesEnabled = false;
                 player.subtitleText.setVisibility( View.INVISIBLE );
-                player.showInfoTimed( "Hiding Subtitle", Color.parseColor( "#03a9f4" ) );
+                player.showTimedInfo( "Hiding Subtitle", Color.parseColor( "#03a9f4" ) );
                 player.displaySubtitleButton.setImageResource( R.drawable.subtitle );
             }
         }

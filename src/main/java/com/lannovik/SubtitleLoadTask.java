@@ -9,8 +9,8 @@ import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * Loads the SRT file at player.subtitlePath off the UI thread, then turns subtitles on when
- * parsing produced a manager.
+ * Loads the SRT file at player.subtitleFileFullPathStr off the UI thread, then turns subtitles on
+ * when parsing produced a manager.
  */
 public class SubtitleLoadTask extends AsyncTask<Void, Void, Void> {
 
@@ -28,7 +28,7 @@ public class SubtitleLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Runs on the background thread. Any exception is only logged, and subtitleManager keeps its
+	 * Runs on the background thread. Any exception is only logged, and subtitleFile keeps its
 	 * earlier value.
 	 */
 	protected Void loadSubtitles(Void... params) {
@@ -36,12 +36,12 @@ public class SubtitleLoadTask extends AsyncTask<Void, Void, Void> {
 		try
 		{
 			
-			FileInputStream videoSubtitleFileStream = new FileInputStream(new File(player.subtitlePath));
+			FileInputStream videoSubtitleFileStream = new FileInputStream(new File(player.subtitleFileFullPathStr));
 			SrtParser sp = new SrtParser();
 
-			player.subtitleManager = sp.parse("sample.srt", videoSubtitleFileStream);
+			player.subtitleFile = sp.parse("sample.srt", videoSubtitleFileStream);
 		}
-		catch (Exception e)
+		catch (Throwable e)
 		{
 			e.printStackTrace();
 			Log.e("Pigos Player", "error in downloadinf subs");
@@ -52,15 +52,15 @@ public class SubtitleLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Runs on the UI thread. With no subtitleManager, the "Loading subtitles.." text stays.
+	 * Runs on the UI thread. With no subtitleFile, the "Loading subtitles.." text stays.
 	 */
 	protected void showSubtitles(Void result) {
-		if(player.subtitleManager!=null)
+		if(player.subtitleFile!=null)
 		{
 			player.subtitleText.setText("");
-			player.delayHandler.post(player.startRunnable);
-			player.showToast("Loading subtitle");
-			player.subtitleEnabled = true;
+			player.callbackHandler.post(player.runnable);
+			player.toastMessage("Loading subtitle");
+			player.isSubtitleLoaded = true;
 			player.displaySubtitleButton.setImageResource(R.drawable.subtitle_selected);
 		}
 

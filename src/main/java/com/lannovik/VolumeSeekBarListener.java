@@ -19,8 +19,8 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         this.volumeLevel = progress;
         // Flags 0 asks for no system volume panel or sound. The player's own info text is shown
         // instead.
-        this.activity.audioManager.setStreamVolume(3, this.volumeLevel, 0);
-        this.activity.targetVolume = this.volumeLevel;
+        this.activity.mAudioManager.setStreamVolume(3, this.volumeLevel, 0);
+        this.activity.newVolume = this.volumeLevel;
         if (this.volumeLevel == 0) {
             this.activity.showVolumeInfo("Volume:Muted", -1);
         } else if (this.volumeLevel > 0) {
@@ -34,11 +34,11 @@ class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar bar) {
-        this.activity.audioManager.setStreamVolume(3, this.volumeLevel, 0);
-        this.activity.targetVolume = this.volumeLevel;
+        this.activity.mAudioManager.setStreamVolume(3, this.volumeLevel, 0);
+        this.activity.newVolume = this.volumeLevel;
         if (this.volumeLevel == 0) {
-            // volumeStepCount is reset at zero only on release. Dragging to zero alone leaves it.
-            this.activity.volumeStepCount = 0;
+            // savedVolume is reset at zero only on release. Dragging to zero alone leaves it.
+            this.activity.savedVolume = 0;
             this.activity.showVolumeInfo("Volume:Muted", -1);
         } else if (this.volumeLevel > 0) {
             this.activity.showVolumeInfo("Volume:" + this.volumeLevel + "/" + this.activity.maxVolume, -1);
