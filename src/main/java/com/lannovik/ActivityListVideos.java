@@ -141,7 +141,6 @@ public class ActivityListVideos extends Activity implements ThumbnailListener {
 
 	/** Takes the selected video anew from the list at the selected position (-1: none). */
 	void resetSelection() {
-		selectedPosition = Math.min(selectedPosition, videoPaths.size() - 1);
 		fileFullPathStr = selectedPosition < 0 ? null : videoPaths.get(selectedPosition);
 		listView.setItemChecked(selectedPosition, true);
 	}

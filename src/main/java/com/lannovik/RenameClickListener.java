@@ -65,6 +65,7 @@ class RenameClickListener implements OnClickListener {
 				// Reload the folder first so the list holds the new path before the selection and
 				// title are reset.
 				activity.searchVideos(activity.currentFolder, activity.sortOrder);
+				activity.selectedPosition = activity.videoPaths.indexOf(newFilePath);
 				activity.resetSelection();
 				activity.updateTitle();
 
