@@ -10,9 +10,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.view.LayoutInflater;
-import android.view.Menu;
-import android.view.MenuInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -87,7 +84,6 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 		activity = getActivity();
 		page = getArguments().getInt("page");
 		dbAdapter = new DBAdapter(activity).open();
-		setHasOptionsMenu(true);
 		thumbnailLoader = new ThumbnailLoaderThread(new Handler(), activity);
 		thumbnailLoader.setListener(this);
 		thumbnailLoader.start();
@@ -138,29 +134,6 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 		thumbnailLoader.clearPending();
 		thumbnailLoader.quit();
 		super.onDestroy();
-	}
-
-	@Override
-	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		super.onCreateOptionsMenu(menu, inflater);
-		inflater.inflate(R.menu.fragments_options_menu, menu);
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		switch (item.getItemId()) {
-		case R.id.fragments_action_search:
-			startActivity(new Intent("com.lannovik.search.VideoSearchActivity"));
-			return true;
-		case R.id.fragments_action_open_drawer:
-			ActivityMain_NavigationDrawer main = (ActivityMain_NavigationDrawer) activity;
-			if (main.drawerLayout.isDrawerOpen(main.drawerList))
-				main.drawerLayout.closeDrawer(main.drawerList);
-			else
-				main.drawerLayout.openDrawer(main.drawerList);
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 
 	/** Reads the page's videos, the favourites and the saved positions into the adapter's lists **/
