@@ -61,7 +61,7 @@ class ClipButtonClickListener implements View.OnClickListener {
                 player.showShortToast("Clip End Time should be greater than "
                         + "Clip Start Time. Clip cancelled.");
                 player.isClipStartMarked = false;
-                player.clipMarkButton.setImageResource(R.drawable.start_clip);
+                player.mHandler.postDelayed(new ClipCancelResetTask(this), 300L);
                 player.clipInfoTV.setText("");
                 player.clipInfoTV.setVisibility(View.INVISIBLE);
 
