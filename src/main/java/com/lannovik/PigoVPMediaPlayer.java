@@ -1526,29 +1526,33 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		int newTimeOffset = 0;
 		int curPosition = mediaPlayer.getCurrentPosition();
-		// The loop checks use the position before this seek is applied.
-		if (isLoopSettingStart && curPosition < loopStartMillis) {
+		// The loop checks use the position this seek goes to.
+		int seekOffset = (int) (curPosition + 2.0f * flingX);
+		if (isLoopSettingStart && seekOffset < loopStartMillis) {
 			shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
 			clipInfoTV.setText("");
 			clipInfoTV.setVisibility(View.INVISIBLE);
 			isLoopSettingStart = false;
 			isLoopActive = false;
+			videoLoopButton.setEnabled(true);
+			videoLoopButton.setAlpha(1.0f);
 			toastMessage("Loop cancelled");
 
 		}
-		if (isLoopActive && (curPosition < loopStartMillis || curPosition > loopEndMillis)) {
+		if (isLoopActive && (seekOffset < loopStartMillis || seekOffset > loopEndMillis)) {
 			shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
 			clipInfoTV.setText("");
 			clipInfoTV.setVisibility(View.INVISIBLE);
 			isLoopSettingStart = false;
 			isLoopActive = false;
+			videoLoopButton.setEnabled(true);
+			videoLoopButton.setAlpha(1.0f);
 			toastMessage("Loop cancelled");
 
 		}
 
 		// flingX is the cumulative swipe distance in pixels, taken as two milliseconds per pixel.
 		// At 60000 ms, a swipe of 40 px seeks to 60080. Any result below 0 seeks to 0.
-		int seekOffset = (int) (curPosition + 2.0f * flingX);
 		if (seekOffset >= 0) {
 			newTimeOffset = seekOffset;
 		}
@@ -1566,9 +1570,9 @@ public class PigoVPMediaPlayer extends Activity implements
 	@Override
 	public void onBackPressed() {
 
-		// When launched from outside the app, the video list is started first. Back then still
-		// closes this screen unless it is locked.
-		if (fromGallery) {
+		// When launched from outside the app, the video list is started first and this screen
+		// closes. While locked, back does nothing.
+		if (fromGallery && !isLocked) {
 			fromGallery = false;
 			Intent in = new Intent("com.lannovik.ActivityListVideos");
 			in.putExtra("fileFullPathStr", fileFullPathStr);
