@@ -1526,9 +1526,8 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		int newTimeOffset = 0;
 		int curPosition = mediaPlayer.getCurrentPosition();
-		// The loop checks use the position this seek goes to.
-		int seekOffset = (int) (curPosition + 2.0f * flingX);
-		if (isLoopSettingStart && seekOffset < loopStartMillis) {
+		// The loop checks use the position before this seek is applied.
+		if (isLoopSettingStart && curPosition < loopStartMillis) {
 			shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
 			clipInfoTV.setText("");
 			clipInfoTV.setVisibility(View.INVISIBLE);
@@ -1539,7 +1538,7 @@ public class PigoVPMediaPlayer extends Activity implements
 			toastMessage("Loop cancelled");
 
 		}
-		if (isLoopActive && (seekOffset < loopStartMillis || seekOffset > loopEndMillis)) {
+		if (isLoopActive && (curPosition < loopStartMillis || curPosition > loopEndMillis)) {
 			shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
 			clipInfoTV.setText("");
 			clipInfoTV.setVisibility(View.INVISIBLE);
@@ -1553,6 +1552,7 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		// flingX is the cumulative swipe distance in pixels, taken as two milliseconds per pixel.
 		// At 60000 ms, a swipe of 40 px seeks to 60080. Any result below 0 seeks to 0.
+		int seekOffset = (int) (curPosition + 2.0f * flingX);
 		if (seekOffset >= 0) {
 			newTimeOffset = seekOffset;
 		}

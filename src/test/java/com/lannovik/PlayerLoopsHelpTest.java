@@ -88,8 +88,20 @@ public class PlayerLoopsHelpTest {
 		long d = t = SystemClock.uptimeMillis();
 		float x = ms > 0 ? 10 : 310;
 		p.onTouchEvent(MotionEvent.obtain(d, t, MotionEvent.ACTION_DOWN, x, 200, 0));
-		p.onTouchEvent(MotionEvent.obtain(d, t += 300, MotionEvent.ACTION_MOVE, x + ms / 2, 200, 0));
+		// each move past 30 px seeks again by the whole swipe
+		for (int i = 0; i < 2; i++) {
+			p.onTouchEvent(MotionEvent.obtain(d, t += 100, MotionEvent.ACTION_MOVE, x + ms / 2, 200, 0));
+			idle(16);
+		}
 		p.onTouchEvent(MotionEvent.obtain(d, t += 2000, MotionEvent.ACTION_UP, x + ms / 2, 200, 0));
+	}
+
+	/** Paused at ms, the loop button tapped. */
+	static void markAt(PigoVPMediaPlayer p, int ms) {
+		p.mediaPlayer.seekTo(ms);
+		idle(0);
+		p.shortLoopButton.performClick();
+		idle(300);
 	}
 
 	@Test
@@ -155,30 +167,29 @@ public class PlayerLoopsHelpTest {
 	@Test
 	public void aSeekOutOfTheLoopCancelsItAndOneInsideKeepsIt() {
 		PigoVPMediaPlayer p = play(playlist());
-		idle(6000);
-		p.shortLoopButton.performClick();
-		swipe(p, 400);
+		p.mediaPlayer.pause();
+		markAt(p, 6000);
+		swipe(p, 400); // 6.4 s, then 6.8 s
 		assertTrue(p.isLoopSettingStart);
-		swipe(p, -400); // from the start to before it
+		swipe(p, -2000); // 4.8 s, then a seek from before the start
 		assertFalse(p.isLoopSettingStart || p.isLoopActive);
 		assertTrue(p.videoLoopButton.isEnabled());
+		markAt(p, 3000);
+		markAt(p, 8000); // the loop check jumps back to 3 s at once
+		p.mediaPlayer.seekTo(5000);
 		idle(0);
-		p.shortLoopButton.performClick();
-		idle(1000);
-		p.shortLoopButton.performClick(); // playback is at the end mark
-		int a = p.loopStartMillis, b = p.loopEndMillis;
-		swipe(p, (a - b) / 2);
+		swipe(p, -500); // 4.5 s, then 4 s: inside
 		assertTrue(p.isLoopActive);
-		swipe(p, 400);
+		p.mediaPlayer.seekTo(7000);
+		idle(0);
+		swipe(p, 4000); // 11 s, then a seek from past the end
 		assertFalse(p.isLoopActive);
 		assertTrue(p.videoLoopButton.isEnabled());
+		markAt(p, 3000);
+		markAt(p, 8000);
+		p.mediaPlayer.seekTo(3400);
 		idle(0);
-		p.shortLoopButton.performClick();
-		idle(300);
-		p.shortLoopButton.performClick();
-		a = p.loopStartMillis;
-		b = p.loopEndMillis;
-		swipe(p, a - b - 100);
+		swipe(p, -600); // 2.8 s, then a seek from before the start
 		assertFalse(p.isLoopActive);
 	}
 
