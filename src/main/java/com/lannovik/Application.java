@@ -11,14 +11,13 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * App-wide state: the saved opening page and background read at start, the trim busy flag, the
+ * App-wide state: the saved opening page, the background read at start, the trim busy flag, the
  * hint flag and the help image. Installs the trimmer's ffmpeg binary into getFilesDir().
  */
 public class Application extends android.app.Application {
 	private boolean clipBeingCreated = false;
 	private boolean hintShown = false;
 	private int helpImageResource;
-	private int openingPage;
 	private int backgroundIndex;
 	private String backgroundColor;
 
@@ -26,7 +25,6 @@ public class Application extends android.app.Application {
 	public void onCreate() {
 		super.onCreate();
 		DBAdapter db = new DBAdapter(this).open();
-		openingPage = db.getOpeningPage();
 		backgroundIndex = db.getBackgroundInt();
 		backgroundColor = db.getBackgroundString();
 		AppPrefs.appName = Environment.getExternalStorageDirectory().getPath() + "/VideoClips/";
@@ -77,7 +75,7 @@ public class Application extends android.app.Application {
 	}
 
 	public int getOpeningPage() {
-		return openingPage;
+		return new DBAdapter(this).open().getOpeningPage();
 	}
 
 	public int getBackgroundIndex() {

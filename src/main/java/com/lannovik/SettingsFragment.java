@@ -33,7 +33,6 @@ public class SettingsFragment extends Fragment {
 	Activity activity;
 	DBAdapter settings;
 	private Toast toast;
-	private boolean drawerOpen=false;
 	private int openingPage, backgroundIndex;
 
 	/**
@@ -106,8 +105,8 @@ public class SettingsFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		// Both values come from Application state, which the background listener updates on every
-		// change, so a rebuilt view shows the current choice.
+		// Both values come from Application: the opening page as saved, the background as the
+		// background listener updates it on every change. So a rebuilt view shows the current choice.
 		openingPage = (((Application) activity.getApplicationContext()).getOpeningPage());//get current opening page
 		backgroundIndex = (((Application) activity.getApplicationContext()).getBackgroundIndex());//get current background
 		 // Inflate the layout for this fragment
@@ -211,14 +210,12 @@ public class SettingsFragment extends Fragment {
         			break;
         			
         		case R.id.fragments_action_open_drawer:	
-        			// drawerOpen records only this button's presses; it starts false, so the first
-        			// press takes the opening branch.
-        			if(!drawerOpen){
-        				drawerOpen=true;
+        			// Asks the drawer whether it is open, so a drawer closed by a tap outside it or
+        			// by a page pick opens on the next press.
+        			if(!((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.isDrawerOpen(8388611)){
         				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.openDrawer(8388611);//open drawer
         			}
         			else{
-        				drawerOpen=false;
         				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.closeDrawer(8388611);//close drawer
         			}
         			result=true;

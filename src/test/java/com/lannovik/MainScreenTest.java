@@ -16,7 +16,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -166,6 +168,16 @@ public class MainScreenTest {
 		assertEquals("Video folders", main.getTitle().toString());
 		assertTrue(open(6) instanceof SettingsFragment);
 		assertTrue(shadowOf(main).getOptionsMenu().performIdentifierAction(R.id.fragments_action_open_drawer, 0));
+		settleDrawer();
+		assertTrue(main.drawerLayout.isDrawerOpen(main.drawerList));
+		// a tap on the page beside the drawer closes it; the next press opens it again
+		long t = SystemClock.uptimeMillis();
+		float x = main.drawerLayout.getWidth() - 10, y = main.drawerLayout.getHeight() / 2f;
+		main.drawerLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		main.drawerLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		settleDrawer();
+		assertFalse(main.drawerLayout.isDrawerVisible(main.drawerList));
+		shadowOf(main).getOptionsMenu().performIdentifierAction(R.id.fragments_action_open_drawer, 0);
 		settleDrawer();
 		assertTrue(main.drawerLayout.isDrawerOpen(main.drawerList));
 		shadowOf(main).getOptionsMenu().performIdentifierAction(R.id.fragments_action_open_drawer, 0);

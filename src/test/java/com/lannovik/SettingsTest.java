@@ -73,7 +73,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void openingPageChoiceIsSavedAndOpensAtTheNextStart() {
+	public void openingPageChoiceIsSavedShownAgainAndOpensAtTheNextStart() {
 		assertTrue(button(R.id.settings_open_page_all_videosRB).isChecked());
 		assertNull(ShadowToast.getLatestToast());
 		for (int page : new int[] { 0, 2, 3, 4, 1, 5 }) {
@@ -81,10 +81,11 @@ public class SettingsTest {
 			assertEquals(page, db.getOpeningPage());
 		}
 		assertEquals("Opening page-Recently Watched Videos set", ShadowToast.getTextOfLatestToast());
-		nextStart();
-		assertEquals("Recently watched", main.getTitle().toString());
+		main.drawerList.performItemClick(null, 1, 1);
 		openSettings();
 		assertTrue(button(R.id.settings_open_page_recently_watched_videosRB).isChecked());
+		start(); // the launcher again, in the same process
+		assertEquals("Recently watched", main.getTitle().toString());
 	}
 
 	@Test
