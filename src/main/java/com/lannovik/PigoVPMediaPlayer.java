@@ -538,8 +538,8 @@ public class PigoVPMediaPlayer extends Activity implements
 			float x = MotionEventCompat.getX(e, pointerIndex);
 			float y = MotionEventCompat.getY(e, pointerIndex);
 
-			// deltaX is measured from the gesture's first down point and is never rebased on a
-			// move. So every move past 30 px seeks again by the whole distance swiped so far.
+			// deltaX is measured from mDownX, which moves on to x after each seek. So a swipe
+			// seeks by the distance swiped in all, not again by the whole distance on every move.
 			final float deltaX = x - mDownX;
 			// deltaY is measured from touchY, which is reset after each volume step. So each
 			// further 30 px of vertical travel changes the volume by exactly one step.
@@ -551,6 +551,7 @@ public class PigoVPMediaPlayer extends Activity implements
 			if ((deltaX > 30 || deltaX < -30) && !isVerticalSwipe) {
 				isHorizontalSwipe = true;
 				seekByFling(deltaX);
+				mDownX = x;
 			}
 
 			if (deltaY > 30 || deltaY < -30) {
@@ -856,14 +857,17 @@ public class PigoVPMediaPlayer extends Activity implements
 		}
 
 		extras = getIntent().getExtras();
+		// A VIEW intent without extras takes the VIEW branch below with an empty bundle.
+		if (extras == null && Intent.ACTION_VIEW.equals(getIntent().getAction())) {
+			extras = Bundle.EMPTY;
+		}
 		if (extras != null) {
 
 			if (getIntent().getAction() != null
 					&& getIntent().getAction().equals(Intent.ACTION_VIEW)) {
 
-				// Only content URIs whose host is "media" are resolved through the MediaStore DATA
-				// column. For other ACTION_VIEW intents, fileFullPathStr is left unset by this
-				// branch.
+				// Content URIs whose host is "media" are resolved through the MediaStore DATA
+				// column; other URIs are played by their path.
 				if (getIntent().getData() != null
 						&& getIntent().getData().getScheme() != null
 						&& getIntent().getData().getScheme()
@@ -886,6 +890,8 @@ public class PigoVPMediaPlayer extends Activity implements
 						videoNameTV.setText(videoFile.getName());
 					}
 
+				} else {
+					fileFullPathStr = getIntent().getData().getPath();
 				}
 
 				fromGallery = true;
@@ -1526,33 +1532,33 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		int newTimeOffset = 0;
 		int curPosition = mediaPlayer.getCurrentPosition();
-		// The loop checks use the position before this seek is applied.
-		if (isLoopSettingStart && curPosition < loopStartMillis) {
-			shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
-			clipInfoTV.setText("");
-			clipInfoTV.setVisibility(View.INVISIBLE);
-			isLoopSettingStart = false;
-			isLoopActive = false;
-			videoLoopButton.setEnabled(true);
-			videoLoopButton.setAlpha(1.0f);
-			toastMessage("Loop cancelled");
-
-		}
-		if (isLoopActive && (curPosition < loopStartMillis || curPosition > loopEndMillis)) {
-			shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
-			clipInfoTV.setText("");
-			clipInfoTV.setVisibility(View.INVISIBLE);
-			isLoopSettingStart = false;
-			isLoopActive = false;
-			videoLoopButton.setEnabled(true);
-			videoLoopButton.setAlpha(1.0f);
-			toastMessage("Loop cancelled");
-
-		}
-
-		// flingX is the cumulative swipe distance in pixels, taken as two milliseconds per pixel.
-		// At 60000 ms, a swipe of 40 px seeks to 60080. Any result below 0 seeks to 0.
+		// The loop checks use the position this seek goes to.
 		int seekOffset = (int) (curPosition + 2.0f * flingX);
+		if (isLoopSettingStart && seekOffset < loopStartMillis) {
+			shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
+			clipInfoTV.setText("");
+			clipInfoTV.setVisibility(View.INVISIBLE);
+			isLoopSettingStart = false;
+			isLoopActive = false;
+			videoLoopButton.setEnabled(true);
+			videoLoopButton.setAlpha(1.0f);
+			toastMessage("Loop cancelled");
+
+		}
+		if (isLoopActive && (seekOffset < loopStartMillis || seekOffset > loopEndMillis)) {
+			shortLoopButton.setImageResource(R.drawable.short_loop_36dp);
+			clipInfoTV.setText("");
+			clipInfoTV.setVisibility(View.INVISIBLE);
+			isLoopSettingStart = false;
+			isLoopActive = false;
+			videoLoopButton.setEnabled(true);
+			videoLoopButton.setAlpha(1.0f);
+			toastMessage("Loop cancelled");
+
+		}
+
+		// flingX is the distance swiped since the last seek in pixels, taken as two milliseconds
+		// per pixel. At 60000 ms, a swipe of 40 px seeks to 60080. Any result below 0 seeks to 0.
 		if (seekOffset >= 0) {
 			newTimeOffset = seekOffset;
 		}

@@ -88,12 +88,12 @@ public class PlayerLoopsHelpTest {
 		long d = t = SystemClock.uptimeMillis();
 		float x = ms > 0 ? 10 : 310;
 		p.onTouchEvent(MotionEvent.obtain(d, t, MotionEvent.ACTION_DOWN, x, 200, 0));
-		// each move past 30 px seeks again by the whole swipe
-		for (int i = 0; i < 2; i++) {
-			p.onTouchEvent(MotionEvent.obtain(d, t += 100, MotionEvent.ACTION_MOVE, x + ms / 2, 200, 0));
+		// in four moves, as a finger makes several
+		for (int i = 1; i <= 4; i++) {
+			p.onTouchEvent(MotionEvent.obtain(d, t += 100, MotionEvent.ACTION_MOVE, x + i * ms / 8f, 200, 0));
 			idle(16);
 		}
-		p.onTouchEvent(MotionEvent.obtain(d, t += 2000, MotionEvent.ACTION_UP, x + ms / 2, 200, 0));
+		p.onTouchEvent(MotionEvent.obtain(d, t += 2000, MotionEvent.ACTION_UP, x + ms / 2f, 200, 0));
 	}
 
 	/** Paused at ms, the loop button tapped. */
@@ -169,27 +169,26 @@ public class PlayerLoopsHelpTest {
 		PigoVPMediaPlayer p = play(playlist());
 		p.mediaPlayer.pause();
 		markAt(p, 6000);
-		swipe(p, 400); // 6.4 s, then 6.8 s
+		swipe(p, 400);
+		assertEquals(6400, pos(p));
 		assertTrue(p.isLoopSettingStart);
-		swipe(p, -2000); // 4.8 s, then a seek from before the start
+		swipe(p, -500); // to 5.9 s, before the start only on its last move
 		assertFalse(p.isLoopSettingStart || p.isLoopActive);
 		assertTrue(p.videoLoopButton.isEnabled());
 		markAt(p, 3000);
 		markAt(p, 8000); // the loop check jumps back to 3 s at once
 		p.mediaPlayer.seekTo(5000);
 		idle(0);
-		swipe(p, -500); // 4.5 s, then 4 s: inside
+		swipe(p, -1000); // to 4 s: inside
 		assertTrue(p.isLoopActive);
-		p.mediaPlayer.seekTo(7000);
-		idle(0);
-		swipe(p, 4000); // 11 s, then a seek from past the end
+		swipe(p, 4400); // to 8.4 s, past the end only on its last move
 		assertFalse(p.isLoopActive);
 		assertTrue(p.videoLoopButton.isEnabled());
 		markAt(p, 3000);
 		markAt(p, 8000);
 		p.mediaPlayer.seekTo(3400);
 		idle(0);
-		swipe(p, -600); // 2.8 s, then a seek from before the start
+		swipe(p, -500); // to 2.9 s, before the start only on its last move
 		assertFalse(p.isLoopActive);
 	}
 

@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -166,16 +167,36 @@ public class PlayerTest {
 		assertEquals("a.mp4", text(R.id.file_nameTV));
 		controller.pause().stop();
 
-		long id;
-		try (Cursor c = player.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=?", new String[] { b.getPath() }, null)) {
-			assertTrue(c.moveToFirst());
-			id = c.getLong(0);
-		}
-		play(new Intent(Intent.ACTION_VIEW, Uri.parse("content://media/external/video/media/" + id)).putExtra(Intent.EXTRA_TITLE, "b"));
+		play(new Intent(Intent.ACTION_VIEW, mediaUri(b)).putExtra(Intent.EXTRA_TITLE, "b"));
 		assertTrue(player.mediaPlayer.isPlaying());
 		assertEquals("b.mp4", text(R.id.file_nameTV));
 		assertEquals(1, ShadowToast.shownToastCount()); // the hint shows once
 		assertEquals(2, new DBAdapter(player).open().getRecentlyWatchedCursor().getCount());
+	}
+
+	Uri mediaUri(File f) {
+		try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=?", new String[] { f.getPath() }, null)) {
+			assertTrue(c.moveToFirst());
+			return Uri.parse("content://media/external/video/media/" + c.getLong(0));
+		}
+	}
+
+	@Test
+	public void p1PlaysAMediaStoreUriWithoutExtras() {
+		Device.scan(a);
+		play(new Intent(Intent.ACTION_VIEW, mediaUri(a)));
+		assertTrue(player.mediaPlayer.isPlaying());
+		assertEquals("a.mp4", text(R.id.file_nameTV));
+		assertEquals(24000, player.mediaPlayer.getDuration(), 500);
+	}
+
+	@Test
+	public void p1PlaysAFileUriWithExtras() {
+		File c = TestVideos.make(new File(a.getParentFile(), "Long Clip.mp4"), 3);
+		play(new Intent(Intent.ACTION_VIEW, Uri.fromFile(c)).putExtra(Intent.EXTRA_TITLE, "c"));
+		assertTrue(player.mediaPlayer.isPlaying());
+		assertEquals("Long Clip.mp4", text(R.id.file_nameTV));
+		assertEquals(3000, player.mediaPlayer.getDuration(), 500);
 	}
 
 	@Test
