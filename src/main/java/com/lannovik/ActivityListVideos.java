@@ -47,11 +47,12 @@ public class ActivityListVideos extends Activity implements ThumbnailListener {
 	private ArrayAdapter<String> adapter;
 	private ThumbnailLoaderThread thumbnailLoader;
 
-	/** Removes a video file and its media store row. */
+	/** Removes a video file and its media store row; false, keeping the row, when the file stays. */
 	class FileManager {
-		void delete(String path) {
-			new File(path).delete();
+		boolean delete(String path) {
+			if (!new File(path).delete() && new File(path).exists()) return false;
 			getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[] { path });
+			return true;
 		}
 	}
 

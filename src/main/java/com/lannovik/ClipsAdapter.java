@@ -171,11 +171,12 @@ public class ClipsAdapter extends ArrayAdapter
 		int columnIndex = 0;
 		Long durationInMillis = Long.valueOf(0);
 
-		columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-		int columnId = cursor.getColumnIndex(MediaStore.Video.Media._ID);
-
+		// A null cursor, as when the media store is unavailable, leaves the length and thumbnail
+		// unset.
 		if (cursor != null)
 		{
+			columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+			int columnId = cursor.getColumnIndex(MediaStore.Video.Media._ID);
 			try
 			{
 				cursor.moveToFirst();
@@ -200,9 +201,9 @@ public class ClipsAdapter extends ArrayAdapter
 				cursor.close();
 				throw e;
 			}
-		}
 
-		cursor.close();
+			cursor.close();
+		}
 
 
 

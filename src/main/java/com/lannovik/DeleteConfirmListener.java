@@ -19,7 +19,11 @@ class DeleteConfirmListener implements OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The path is read by position before searchVideos reloads the list, since that index may
 		// point elsewhere afterwards.
-		activity.fileManager.delete((String) activity.videoPaths.get(position));
+		if (!activity.fileManager.delete((String) activity.videoPaths.get(position))) {
+			activity.showToast(name + " could not be deleted");
+			dialog.dismiss();
+			return;
+		}
 		activity.searchVideos(activity.currentFolder, activity.sortOrder);
 		activity.refreshList();
 		// Posted so that the selection is applied after the refreshed list has been handed to the

@@ -27,7 +27,8 @@ class DeleteVideoClickListener implements View.OnClickListener {
     
 	public void onClick(View view) {
 		// The cursor is stored on the controller, so it replaces whatever favourite cursor the
-		// controller held before this click.
+		// controller held before this click; that one is closed first.
+		controller.favoriteCursor.close();
 		controller.favoriteCursor = controller.dbAdapter.queryFavorite(controller.videoPaths.get(position));
 		// Only a count of exactly one counts as favourite; in that case the dialog stays open and
 		// the row keeps its highlight.

@@ -24,8 +24,12 @@ class DeleteVideoConfirmListener implements DialogInterface.OnClickListener {
 
 		public void onClick(DialogInterface dialog, int whichButton) {
 			String videoName =videoFile.getName();
-			//delete the file from storage
-			videoFile.delete();
+			//delete the file from storage; a file that stays is reported and keeps its index
+			if (!videoFile.delete() && videoFile.exists()) {
+				controller.showToast(videoName+" could not be deleted");
+				dialog.dismiss();
+				return;
+			}
 			
 			//delete index in MediaStore
 			controller.activity.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.DATA + "=?", new String[] { videoPath });

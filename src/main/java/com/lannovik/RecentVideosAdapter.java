@@ -184,11 +184,12 @@ public class RecentVideosAdapter extends ArrayAdapter
 		int columnIndex = 0;
 		Long durationInMillis = Long.valueOf(0);
 
-		columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
-		int columnId = cursor.getColumnIndex(MediaStore.Video.Media._ID);
-
+		// A null cursor, as when the media store is unavailable, leaves the length and thumbnail
+		// unset.
 		if (cursor != null)
 		{
+			columnIndex = cursor.getColumnIndex(MediaStore.Video.Media.DURATION);
+			int columnId = cursor.getColumnIndex(MediaStore.Video.Media._ID);
 
 			try
 			{
@@ -219,9 +220,9 @@ public class RecentVideosAdapter extends ArrayAdapter
 				cursor.close();
 				throw e;
 			}
-		}
 
-		cursor.close();
+			cursor.close();
+		}
 
 		File f = new File(filePath);
 		long fileSize = f.length();

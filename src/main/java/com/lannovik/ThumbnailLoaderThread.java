@@ -89,6 +89,8 @@ public class ThumbnailLoaderThread extends HandlerThread
 		Bitmap b = (Bitmap) thumbnailCache.get(f);
 		if (b != null)
 		{
+			// An earlier request for this token must not deliver over this bitmap.
+			pendingRequests.remove(thisToken);
 			listener.onThumbnailLoaded(thisToken, b);
 		}
 		else

@@ -231,6 +231,7 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 	/** The long-press dialog: one button per option on the row's video **/
 	void showItemOptions(View view, int position) {
 		String path = videoPaths.get(position);
+		if (favoriteCursor != null) favoriteCursor.close();
 		favoriteCursor = dbAdapter.queryFavorite(path);
 		modeEnabled = favoriteCursor.getCount() == 1;
 		LinearLayout buttons = new LinearLayout(activity);

@@ -2,6 +2,7 @@ package com.lannovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,6 +52,8 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
@@ -142,6 +147,13 @@ public class MainScreenTest {
 		return count(main.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, "_data=?", new String[] { f.getPath() }, null));
 	}
 
+	long id(File f) {
+		try (Cursor c = main.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[] { "_id" }, "_data=?", new String[] { f.getPath() }, null)) {
+			assertTrue(c.moveToFirst());
+			return c.getLong(0);
+		}
+	}
+
 	static int count(Cursor cursor) {
 		int n = cursor.getCount();
 		cursor.close();
@@ -199,6 +211,15 @@ public class MainScreenTest {
 		assertEquals(String.format("%.2fmb", clip.length() / 1048576f), text(row, R.id.video_clip_sizeTV));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.video_clip_starIV).getVisibility());
 		assertEquals("Not yet watched", text(row, R.id.video_clip_resumeBTN));
+	}
+
+	@Test
+	public void clipsAndRecentlyWatchedRowsBindWhenTheMediaStoreGivesNoCursor() throws IOException {
+		File clip = video("VideoClips/a_20240101120000.mp4");
+		db.addRecentlyWatched(b.getPath(), 1000);
+		ShadowContentResolver.registerProviderInternal("media", null);
+		assertEquals(clip.getName(), text(row(page(0).listView, 0), R.id.video_clips_file_nameTV));
+		assertEquals("b.mp4", text(row(page(5).listView, 0), R.id.recent_video_file_nameTV));
 	}
 
 	@Test
@@ -323,10 +344,10 @@ public class MainScreenTest {
 		db.saveResumePosition(a.getPath(), 5000);
 		db.addFavorite(a.getPath());
 		db.addRecentlyWatched(a.getPath(), 1000);
-		renameTo(p, 0, "z");
+		renameTo(p, 0, "z \"1\"");
 		ok();
-		File z = new File(a.getParent(), "z.mp4");
-		assertEquals("New name:z added successfully", ShadowToast.getTextOfLatestToast());
+		File z = new File(a.getParent(), "z \"1\".mp4");
+		assertEquals("New name:z \"1\" added successfully", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.exists());
 		assertTrue(z.exists());
 		assertEquals(0, mediaRows(a));
@@ -335,6 +356,8 @@ public class MainScreenTest {
 		assertEquals(paths(b, z, c), items(p.listView));
 		assertEquals("Resume 00:05", text(row(p.listView, 1), R.id.recent_resumeBTN));
 		assertEquals(View.VISIBLE, star(row(p.listView, 1)));
+		option(p, 1, "Unmark Favourite");
+		assertEquals(0, count(db.getFavoritesCursor()));
 		assertEquals(paths(z), items(page(5).listView));
 	}
 
@@ -369,7 +392,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void thumbnailsReachTheRowsAndTheLoaderQuitsWithThePage() throws InterruptedException {
+	public void thumbnailsReachTheRowsAndTheLoaderQuitsWithThePage() throws Exception {
 		VideoListController p = page(1);
 		ImageView thumbnail = (ImageView) row(p.listView, 0).findViewById(R.id.recent_video_thumbnailIV);
 		for (int i = 0; i < 200 && thumbnail.getDrawable() == null; i++) {
@@ -379,6 +402,17 @@ public class MainScreenTest {
 		assertEquals(96, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth());
 		ThumbnailLoaderThread loader = ReflectionHelpers.getField(p, "thumbnailLoader");
 		assertTrue(loader.isAlive());
+		// the row rebound from a video still loading to one cached keeps the cached thumbnail
+		Bitmap cached = ((BitmapDrawable) thumbnail.getDrawable()).getBitmap();
+		File d = video("Other/d.mp4");
+		Device.scan(d);
+		loader.requestThumbnail(thumbnail, id(d));
+		loader.requestThumbnail(thumbnail, id(a));
+		CountDownLatch loaded = new CountDownLatch(1);
+		loader.workerHandler.post(loaded::countDown);
+		assertTrue(loaded.await(5, TimeUnit.SECONDS));
+		idle(50);
+		assertSame(cached, ((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
 		page(2);
 		loader.join(5000);
 		assertFalse(loader.isAlive());

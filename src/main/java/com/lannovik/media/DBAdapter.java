@@ -91,14 +91,12 @@ public class DBAdapter {
 	 * when the video has no saved position yet */
 
 	public long saveResumePosition(String fullPathOfTheVideo, int resumePosition){
-		// The path is embedded as a SQL string literal, and single quotes are doubled to keep it
-		// inside the literal, e.g. it's.mp4 becomes 'it''s.mp4'.
-		String where = resumePathColumn + 
-                " = " + "'" + fullPathOfTheVideo.replace("'", "''").replace("\"", "\"\"") + "'";
+		// The path is passed as a parameter, so any character in it matches as it is.
+		String where = resumePathColumn + " = ?";
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(resumeFromColumn, resumePosition);		
 		// update returns the number of rows changed, so 0 means no row exists for this path yet.
-		long isThereAnUpdate = database.update(resumeTable, initialValues, where, null);
+		long isThereAnUpdate = database.update(resumeTable, initialValues, where, new String[] { fullPathOfTheVideo });
 		// Inserting only when nothing matched keeps one row per path, as long as all writes come
 		// through here. The result is a row count after an update or a row id after an insert, so
 		// only its sign is meaningful.
@@ -126,27 +124,25 @@ public class DBAdapter {
 	
 	//---------------------------------------------------------------------- 5 - deleteResume ----------
 	public int deleteResume(String fullPathOfTheVideo){
-		String where = "'" + fullPathOfTheVideo.replace("'", "''").replace("\"", "\"\"") + "'";
 		// Returns the number of rows deleted, which is 0 when the path was not stored.
-		return database.delete(resumeTable, resumePathColumn + "=" + where, null);
+		return database.delete(resumeTable, resumePathColumn + "=?", new String[] { fullPathOfTheVideo });
 	}
 	//------------------------------------------------------------------------------------------------
 	
 	//---------------------------------------------------------------------- 6 - updateResumePath --------
 	public boolean updateResumePath(String oldPath, String newPath){
-		String where = resumePathColumn + " = " + "'" + oldPath.replace("'", "''").replace("\"", "\"\"") + "'";
+		String where = resumePathColumn + " = ?";
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(resumePathColumn, newPath);
 		// True only if at least one row had oldPath.
-		return database.update(resumeTable, initialValues, where  , null) > 0;	
+		return database.update(resumeTable, initialValues, where  , new String[] { oldPath }) > 0;	
 	}
 	//------------------------------------------------------------------------------------------------
 	
 	//---------------------------------------------------------------------- 7 - addRecentlyWatched ----
 	public long addRecentlyWatched(String path, long time){
 		// Removing any earlier row first keeps each path listed once, with the latest time.
-		String checkDouble = "'" + path.replace("'", "''").replace("\"", "\"\"") + "'";
-		database.delete(recentTable, recentPathColumn + "=" + checkDouble, null);
+		database.delete(recentTable, recentPathColumn + "=?", new String[] { path });
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(recentPathColumn, path);
 		initialValues.put(timeStampColumn, time);
@@ -164,25 +160,23 @@ public class DBAdapter {
 	
 	//---------------------------------------------------------------------- 9 - removeRecentlyWatched ----------
 	public void removeRecentlyWatched(String path){
-		String remove = "'" + path.replace("'", "''").replace("\"", "\"\"") + "'";
-		database.delete(recentTable, recentPathColumn + "=" + remove, null);
+		database.delete(recentTable, recentPathColumn + "=?", new String[] { path });
 	}
 	//------------------------------------------------------------------------------------------------
 	
 	//---------------------------------------------------------------------- 10 - updateRecentlyWatchedPath -----------
 	public boolean updateRecentlyWatchedPath(String oldPath, String newPath){
-		String where = recentPathColumn + " = " + "'" + oldPath.replace("'", "''").replace("\"", "\"\"") + "'";
+		String where = recentPathColumn + " = ?";
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(recentPathColumn, newPath);
-		return database.update(recentTable, initialValues, where  , null) > 0;	
+		return database.update(recentTable, initialValues, where  , new String[] { oldPath }) > 0;	
 	}
 	//------------------------------------------------------------------------------------------------
 	
 	//---------------------------------------------------------------------- 11 - addFavorite -----------
 	public long addFavorite(String path){
-		String checkDouble = "'" + path.replace("'", "''").replace("\"", "\"\"") + "'";
 		// Deleting before inserting keeps a path from being stored twice.
-		database.delete(favoriteTable, favoritePathColumn + "=" + checkDouble, null);
+		database.delete(favoriteTable, favoritePathColumn + "=?", new String[] { path });
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(favoritePathColumn, path);
 		return database.insert(favoriteTable, null, initialValues);
@@ -191,18 +185,16 @@ public class DBAdapter {
 	
 	//---------------------------------------------------------------------- 12 - removeFavorite ----------
 	public int removeFavorite(String path){
-		String remove = "'" + path.replace("'", "''").replace("\"", "\"\"") + "'";
-		return database.delete(favoriteTable, favoritePathColumn + "=" + remove, null);
+		return database.delete(favoriteTable, favoritePathColumn + "=?", new String[] { path });
 	}
 	//------------------------------------------------------------------------------------------------
 	
 	//---------------------------------------------------------------------- 13 - queryFavorite ----------
 	public Cursor queryFavorite(String path){
-		String where = favoritePathColumn + 
-                " = " + "'" + path.replace("'", "''").replace("\"", "\"\"") + "'";
+		String where = favoritePathColumn + " = ?";
 		// A distinct query on the path column only, so a non-empty cursor means the path is a
 		// favorite.
-		return database.query(true, favoriteTable, new String[]{favoritePathColumn}, where, null, null, null, null, null);
+		return database.query(true, favoriteTable, new String[]{favoritePathColumn}, where, new String[] { path }, null, null, null, null);
 	}
 	//------------------------------------------------------------------------------------------------
 	
@@ -214,45 +206,48 @@ public class DBAdapter {
 	
 	//---------------------------------------------------------------------- 15 - updateFavoritePath------
 	public boolean updateFavoritePath(String oldPath, String newPath){
-		String where = favoritePathColumn + " = " + "'" + oldPath.replace("'", "''").replace("\"", "\"\"") + "'";
+		String where = favoritePathColumn + " = ?";
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(favoritePathColumn, newPath);
-		return database.update(favoriteTable, initialValues, where  , null) > 0;	
+		return database.update(favoriteTable, initialValues, where  , new String[] { oldPath }) > 0;	
 	}
 	//------------------------------------------------------------------------------------------------
 	
 	//---------------------------------------------------------------------- 16 - getOpeningPage --------
 	public int getOpeningPage(){
 		// Returns 1 when no opening page has been saved.
-		Cursor cursor = database.rawQuery("select * from " + openingPageTable, null);
-		if(cursor != null && cursor.moveToFirst()){
-			return cursor.getInt(cursor.getColumnIndex(openingPageIntColumn));
-		} else {
-			return 1;
+		try (Cursor cursor = database.rawQuery("select * from " + openingPageTable, null)) {
+			if(cursor != null && cursor.moveToFirst()){
+				return cursor.getInt(cursor.getColumnIndex(openingPageIntColumn));
+			} else {
+				return 1;
+			}
 		}
 	}
 	//------------------------------------------------------------------------------------------------
 	
 	//---------------------------------------------------------------------- 17 - getBackgroundInt --------
 	public int getBackgroundInt(){
-		Cursor cursor = database.rawQuery("select * from " + backgroundTable, null);
-		if(cursor != null && cursor.moveToFirst()){
-			return cursor.getInt(cursor.getColumnIndex(backgroundIntColumn));
-		} else {
-			// Returns 1 when no background row has been saved.
-			return 1;
+		try (Cursor cursor = database.rawQuery("select * from " + backgroundTable, null)) {
+			if(cursor != null && cursor.moveToFirst()){
+				return cursor.getInt(cursor.getColumnIndex(backgroundIntColumn));
+			} else {
+				// Returns 1 when no background row has been saved.
+				return 1;
+			}
 		}
 	}
 	//------------------------------------------------------------------------------------------------
 	
 	//---------------------------------------------------------------------- 18 - getBackgroundString--------
 	public String getBackgroundString(){
-		Cursor cursor = database.rawQuery("select * from " + backgroundTable, null);
-		if(cursor != null && cursor.moveToFirst()){
-			return cursor.getString(cursor.getColumnIndex(backgroundStringColumn));
-		} else {
-			// Returns "#ffffff" when no background row has been saved.
-			return "#ffffff";
+		try (Cursor cursor = database.rawQuery("select * from " + backgroundTable, null)) {
+			if(cursor != null && cursor.moveToFirst()){
+				return cursor.getString(cursor.getColumnIndex(backgroundStringColumn));
+			} else {
+				// Returns "#ffffff" when no background row has been saved.
+				return "#ffffff";
+			}
 		}
 	}
 	//------------------------------------------------------------------------------------------------
