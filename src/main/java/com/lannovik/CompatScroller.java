@@ -61,7 +61,6 @@ class CompatScroller {
         if (legacyScroller) {
             return scroller.computeScrollOffset();
         } else {
-            overScroller.computeScrollOffset();
             return overScroller.computeScrollOffset();
         }
     }

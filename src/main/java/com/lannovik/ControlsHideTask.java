@@ -34,6 +34,8 @@ class ControlsHideTask implements Runnable {
         if (owner.player.displaySubtitleButton.getVisibility() == View.VISIBLE) {
             owner.player.subtitleButtonWasVisible = true;
             owner.player.displaySubtitleButton.setVisibility(View.INVISIBLE);
+        } else {
+            owner.player.subtitleButtonWasVisible = false;
         }
 
         owner.player.openClipCreationView();

@@ -262,6 +262,10 @@ public class PigoVPMediaPlayer extends Activity implements
 	String clipStartOffsetStr = "mfromStr";
 	String clipEndOffsetStr = "mtoStr";
 	Runnable runnable = new PlaybackTicker(this);
+	// One of each, so that a newer info or volume text cancels the hiding the older one posted.
+	HideSeekOverlayRunnable invisibleInfoTVrunnableObj = new HideSeekOverlayRunnable(this);
+	HideSeekPreviewRunnable invisibleInfoTVrunnableSlowObj = new HideSeekPreviewRunnable(this);
+	HideSecondaryControlsRunnable invisibleVolumeInfoRunnable = new HideSecondaryControlsRunnable(this);
 
 	void animateIcon(View button, int duration) {
 		AnimatorSet iconAnimSet = new AnimatorSet();
@@ -325,7 +329,6 @@ public class PigoVPMediaPlayer extends Activity implements
 		infoTV.setText(infoValue);
 		infoTV.startAnimation(fadeOutTV);
 
-		HideSeekOverlayRunnable invisibleInfoTVrunnableObj = new HideSeekOverlayRunnable(this);
 		infoTV.removeCallbacks(invisibleInfoTVrunnableObj);
 		infoTV.postDelayed(invisibleInfoTVrunnableObj, 1000);
 
@@ -490,7 +493,6 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		infoTV.startAnimation(fadeOutLongTV);
 
-		HideSeekPreviewRunnable invisibleInfoTVrunnableSlowObj = new HideSeekPreviewRunnable(this);
 		infoTV.removeCallbacks(invisibleInfoTVrunnableSlowObj);
 		infoTV.postDelayed(invisibleInfoTVrunnableSlowObj, 3000);
 
@@ -695,7 +697,6 @@ public class PigoVPMediaPlayer extends Activity implements
 			volumeSeekBar.startAnimation(fadeOutTV);
 		}
 
-		HideSecondaryControlsRunnable invisibleVolumeInfoRunnable = new HideSecondaryControlsRunnable(this);
 		currentVolumeValueTV.removeCallbacks(invisibleVolumeInfoRunnable);
 		currentVolumeValueTV.postDelayed(invisibleVolumeInfoRunnable, 1000);
 	}
@@ -889,6 +890,7 @@ public class PigoVPMediaPlayer extends Activity implements
 						folderPathStr = videoFile.getParent();
 						videoNameTV.setText(videoFile.getName());
 					}
+					videoCursor.close();
 
 				} else {
 					fileFullPathStr = getIntent().getData().getPath();
@@ -962,8 +964,8 @@ public class PigoVPMediaPlayer extends Activity implements
 		String parent = videoFile.getParent();
 		String name = videoFile.getName();
 		// The subtitle is looked up next to the video, with the same base name. For example,
-		// /x/movie.mp4 becomes /x/movie.srt.
-		String mPureVideoName = name.substring(0, name.lastIndexOf("."));
+		// /x/movie.mp4 becomes /x/movie.srt, and /x/movie /x/movie.srt.
+		String mPureVideoName = name.lastIndexOf(".") < 0 ? name : name.substring(0, name.lastIndexOf("."));
 		subtitleFileFullPathStr = parent + "/" + mPureVideoName + ".srt";
 
 		actionBar.hide();
@@ -1203,7 +1205,7 @@ public class PigoVPMediaPlayer extends Activity implements
 				batteryTV.setCompoundDrawablesWithIntrinsicBounds(
 						R.drawable.ic_battery_alert_white_18dp, 0, 0, 0);
 
-			} else if (percentage > 10 && percentage <= 20) {
+			} else if (percentage >= 10 && percentage <= 20) {
 
 				batteryTV
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -1232,7 +1234,7 @@ public class PigoVPMediaPlayer extends Activity implements
 			break;
 		case BatteryManager.BATTERY_STATUS_CHARGING:
 
-			if (percentage < 20) {
+			if (percentage <= 20) {
 
 				batteryTV
 						.setCompoundDrawablesWithIntrinsicBounds(
@@ -1487,10 +1489,10 @@ public class PigoVPMediaPlayer extends Activity implements
 
 	public void seekRelative(float deltaMsec) {
 		int newTimeOffset = (int) (mediaPlayer.getCurrentPosition() + deltaMsec);
-		mediaPlayer.seekTo(newTimeOffset);
 		if (newTimeOffset < 0) {
 			newTimeOffset = 0;
 		}
+		mediaPlayer.seekTo(newTimeOffset);
 		showTimedInfo((formatTime(newTimeOffset) + "/" + formatTime(mediaPlayer
 				.getDuration())), -1);
 		updateProgress();

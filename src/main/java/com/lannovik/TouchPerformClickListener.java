@@ -14,8 +14,10 @@ class TouchPerformClickListener implements View.OnTouchListener {
     @Override
     public boolean onTouch( View view, MotionEvent motionEvent ) {
         // Returning false leaves the touch unconsumed, so the view's own touch handling still runs
-        // after performClick.
-        view.performClick();
+        // after performClick, which a touch runs once, when it lifts.
+        if ( motionEvent.getAction() == MotionEvent.ACTION_UP ) {
+            view.performClick();
+        }
         return false;
     }
 }

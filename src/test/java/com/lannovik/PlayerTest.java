@@ -197,6 +197,13 @@ public class PlayerTest {
 		assertTrue(player.mediaPlayer.isPlaying());
 		assertEquals("Long Clip.mp4", text(R.id.file_nameTV));
 		assertEquals(3000, player.mediaPlayer.getDuration(), 500);
+		controller.pause().stop();
+		// a name without an extension
+		File d = new File(c.getParentFile(), "Long Clip");
+		assertTrue(c.renameTo(d));
+		play(new Intent(Intent.ACTION_VIEW, Uri.fromFile(d)));
+		assertTrue(player.mediaPlayer.isPlaying());
+		assertEquals("Long Clip", text(R.id.file_nameTV));
 	}
 
 	@Test

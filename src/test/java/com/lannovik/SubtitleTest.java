@@ -181,5 +181,9 @@ public class SubtitleTest {
 			assertTrue(e, f.errors.indexOf(e) > at);
 			at = f.errors.indexOf(e);
 		}
+		// a last caption's text may end the file
+		f = new SrtParser().parse("end.srt", new ByteArrayInputStream("1\n00:00:01,000 --> 00:00:02,000\nLast".getBytes()));
+		assertEquals("Last<br />", f.captions.get(1000).text);
+		assertEquals("", f.errors);
 	}
 }

@@ -64,7 +64,9 @@ public class FileChooser {
 			if (dir.getParentFile() != null) {
 				entries.add("..");
 			}
-			for (String file : dir.list(new SrtFileFilter(this))) {
+			// list gives null for a directory that cannot be read, or for a file.
+			String[] files = dir.list(new SrtFileFilter(this));
+			for (String file : files != null ? files : new String[0]) {
 				entries.add(file);
 			}
 		}

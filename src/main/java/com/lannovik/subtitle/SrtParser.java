@@ -88,7 +88,9 @@ public class SrtParser {
 
 							while (!text.isEmpty()) {
 								captionText += text + "<br />";
-								text = reader.readLine().trim();
+								// The end of the file also ends the caption's text.
+								String next = reader.readLine();
+								text = next == null ? "" : next.trim();
 								lineNo++;
 							}
 
