@@ -25,7 +25,7 @@ class ClipEndJumpForwardListener implements View.OnClickListener {
         // clamped to the duration.
         if (this.activity.clipEnd + 5000 > this.activity.durationMC) {
             this.activity.toastMessage("Clip End Time should not be greater than video duration. (" + this.activity.formatTime(this.activity.durationMC) + ")");
-        } else if ((this.activity.clipEnd + 4000) - this.activity.clipStart > this.activity.maxLoopDurationMillis) {
+        } else if ((this.activity.clipEnd + 5000) - this.activity.clipStart > this.activity.maxLoopDurationMillis) {
             this.activity.toastMessage("Pigos currently supports clip length of maximum 10 mins");
         } else {
             PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;

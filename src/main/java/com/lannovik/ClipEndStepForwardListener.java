@@ -25,7 +25,7 @@ class ClipEndStepForwardListener implements View.OnClickListener {
         // a 60000 ms video gives 60500 > 60000, so the step is refused.
         if (this.activity.clipEnd + 1000 > this.activity.durationMC) {
             this.activity.toastMessage("Clip End Time should not be greater than video duration. (" + this.activity.formatTime(this.activity.durationMC) + ")");
-        } else if (this.activity.clipEnd - this.activity.clipStart > this.activity.maxLoopDurationMillis) {
+        } else if ((this.activity.clipEnd + 1000) - this.activity.clipStart > this.activity.maxLoopDurationMillis) {
             this.activity.toastMessage("Pigos currently supports clip length of maximum 10 mins");
         } else {
             PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;

@@ -23,7 +23,7 @@ class ClipStartBackListener implements View.OnClickListener {
         // below 0, for example from a start of 3000 ms.
         if ( player.clipStart - 5000 < 0 ) {
             player.toastMessage( "Clip Start Time should not be less than 0" );
-        } else if ( player.clipEnd - ( player.clipStart - 4000 ) > player.maxLoopDurationMillis ) {
+        } else if ( player.clipEnd - ( player.clipStart - 5000 ) > player.maxLoopDurationMillis ) {
             player.toastMessage( "Pigos currently supports clip length of maximum 10 mins" );
         } else {
             // Seeks to the new start, then refreshes the stored from/to texts, the on-screen from

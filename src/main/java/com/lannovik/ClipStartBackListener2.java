@@ -28,9 +28,9 @@ class ClipStartBackListener2 implements View.OnClickListener {
             this.activity.toastMessage("Clip Start Time should not be less than 0");
             return;
         }
-        // The length is checked as it stands before the step. A refused click leaves clipStart
+        // The length is checked as it would be after the step. A refused click leaves clipStart
         // unchanged.
-        if (this.activity.clipEnd - this.activity.clipStart > this.activity.maxLoopDurationMillis) {
+        if (this.activity.clipEnd - (this.activity.clipStart - 1000) > this.activity.maxLoopDurationMillis) {
             this.activity.toastMessage("Pigos currently supports clip length of maximum 10 mins");
             return;
         }

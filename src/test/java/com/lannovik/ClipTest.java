@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -291,6 +292,15 @@ public class ClipTest {
 		assertEquals(String.format("%.2fmb", clips[0].length() / 1048576f), ((TextView) row.findViewById(R.id.video_clip_sizeTV)).getText().toString());
 		assertEquals("00:06", ((TextView) row.findViewById(R.id.video_clip_lengthTV)).getText().toString());
 		assertEquals("Not yet watched", ((TextView) row.findViewById(R.id.video_clip_resumeBTN)).getText().toString());
+
+		// a source the player can no longer open is not trimmed, and the app stays free
+		mark(2000);
+		mark(8000);
+		Files.write(new File(p.fileFullPathStr).toPath(), "not a video".getBytes());
+		p.saveClip.performClick();
+		idle(400);
+		assertFalse(((Application) p.getApplication()).isClipBeingCreated());
+		assertEquals(1, new File(AppPrefs.appName).listFiles().length);
 	}
 
 	@Test

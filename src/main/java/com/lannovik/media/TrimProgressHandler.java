@@ -46,6 +46,7 @@ class TrimProgressHandler extends Handler
     				VideoTrimmer.notificationManager.notify(0, VideoTrimmer.notificationBuilder.build());
     				
     			} else if (clip.getDuration() == 0) {
+    				clip.release();
     				Message message = obtainMessage(1);
     				VideoTrimmer.progressHandler.sendMessageDelayed(message, 1000);
     				VideoTrimmer.notificationBuilder.setProgress((int)VideoTrimmer.progressMax, (int) new File(trimOutputPath).length(), false);
@@ -54,11 +55,12 @@ class TrimProgressHandler extends Handler
     				
     			} else {
     				// The clip is complete
+    				clip.release();
     				
     				VideoTrimmer.scanFile(VideoTrimmer.appContext, VideoTrimmer.outputPath);
+    				VideoTrimmer.onTrimFinished();
     				// Cleared so the next message 3 waits for the next trim.
     				VideoTrimmer.outputPath = "";
-    				VideoTrimmer.onTrimFinished();
     			}
     			break;
     		}

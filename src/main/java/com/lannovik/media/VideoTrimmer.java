@@ -132,13 +132,20 @@ public class VideoTrimmer {
 
 		sourceSize = new File(srcPath).length();
 		MediaPlayer clip = MediaPlayer.create(appContext, Uri.parse(srcPath));
+		if (clip == null) {
+			// The player cannot open the source, so no trim starts (its end is found by opening
+			// the clip in the player) and another clip may be saved.
+			((Application) appContext.getApplicationContext()).setBusy(false);
+			return;
+		}
 		int srcLength = clip.getDuration();
+		clip.release();
 		// getDuration is in ms, so this is bytes per millisecond. Example: 50,000,000 bytes over
 		// 100,000 ms gives 500.
 		bytesPerSecond = (sourceSize / srcLength);
 		// This is the expected output size in bytes. With 500 bytes per ms and a 10 s range, it is
 		// 5,000,000, measured against the output file's length.
-		progressMax = (int) bytesPerSecond * duration * 1000;
+		progressMax = bytesPerSecond * duration * 1000;
 
 		notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationBuilder = new Notification.Builder(appContext.getApplicationContext())
@@ -155,8 +162,8 @@ public class VideoTrimmer {
 		try {
 			// The command is written to the shell's stdin, followed by "exit" so the shell ends
 			// after ffmpeg.
-			Process process = Runtime.getRuntime().exec("sh");
-			DataOutputStream outputStream = new DataOutputStream(process.getOutputStream());
+			final Process process = Runtime.getRuntime().exec("sh");
+			final DataOutputStream outputStream = new DataOutputStream(process.getOutputStream());
 
 			// Both values are whole seconds, already truncated by TrimTask.
 			String startPosition = " -ss " + String.valueOf(start) + " ";
@@ -173,8 +180,24 @@ public class VideoTrimmer {
 			}
 
 			// Blocks until ffmpeg writes to its error stream or exits
-			BufferedReader stdin = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+			final BufferedReader stdin = new BufferedReader(new InputStreamReader(process.getErrorStream()));
 			String line = stdin.readLine();
+			// The rest is read on another thread, so ffmpeg never waits on a full pipe; the
+			// streams are closed once the shell has ended.
+			new Thread() {
+				public void run() {
+					try {
+						while (stdin.readLine() != null) {
+						}
+						process.waitFor();
+						stdin.close();
+						outputStream.close();
+						process.getInputStream().close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			}.start();
 
 		} catch (Exception e) {
 			e.printStackTrace();
