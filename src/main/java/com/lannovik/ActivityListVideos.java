@@ -92,7 +92,7 @@ public class ActivityListVideos extends Activity implements ThumbnailListener {
 		};
 		listView = (ListView) findViewById(R.id.list_videosLV);
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new VideoItemClickListener2(this));
+		listView.setOnItemClickListener(new VideoSelectClickListener(this));
 		listView.setRecyclerListener(new ScrapHeapImageClearer(this));
 		onVideoSelected(videoPaths.indexOf(fileFullPathStr));
 		listView.post(new ScrollToIndexRunnable(this, selectedPosition));
@@ -130,7 +130,7 @@ public class ActivityListVideos extends Activity implements ThumbnailListener {
 		adapter.notifyDataSetChanged();
 		int position = videoPaths.indexOf(fileFullPathStr);
 		onVideoSelected(position >= 0 || fileFullPathStr == null ? position : selectedPosition - 1);
-		listView.post(new ScrollToPositionRunnable2(this, selectedPosition));
+		listView.post(new ScrollToSelectionRunnable(this, selectedPosition));
 	}
 
 	void onVideoSelected(int position) {
@@ -229,7 +229,7 @@ public class ActivityListVideos extends Activity implements ThumbnailListener {
 		nameInput.setText(name.substring(0, dot));
 		AlertDialog dialog = new AlertDialog.Builder(this).setTitle("Rename").setView(nameInput)
 				.setPositiveButton("Rename", new RenameClickListener(this, nameInput, file.getParent() + "/", name.substring(dot + 1), file, file, selectedPosition))
-				.setNegativeButton("Cancel", new HideKeyboardClickListener2(this, nameInput)).create();
+				.setNegativeButton("Cancel", new RenameCancelClickListener(this, nameInput)).create();
 		dialog.show();
 		nameInput.addTextChangedListener(new NameTextWatcher(this, dialog, nameInput));
 	}

@@ -1156,7 +1156,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		// open.
 		FileChooser fileChooser = new FileChooser(this, new File(videoFile.getParent()), ".srt");
 		fileChooser.addSelectListener(new SrtFileSelectedListener(this));
-		fileChooser.show2();
+		fileChooser.show();
 	}
 
 	final void togglePlayPause() {
@@ -1365,16 +1365,16 @@ public class PigoVPMediaPlayer extends Activity implements
 		fm5Secsbtn = (Button) findViewById(R.id.from_minus_five_seconds_btn);
 		// Each adjust button receives the from, to and duration strings as they were when the view
 		// opened.
-		fm5Secsbtn.setOnClickListener(new ClipStartBackListener(this,fromStrFormatted, toStrFormatted, durStrFormatted));
+		fm5Secsbtn.setOnClickListener(new ClipStartJumpBackListener(this,fromStrFormatted, toStrFormatted, durStrFormatted));
 
 		fm1Secsbtn = (Button) findViewById(R.id.from_minus_one_second_btn);
-		fm1Secsbtn.setOnClickListener(new ClipStartBackListener2(this, fromStrFormatted,toStrFormatted,durStrFormatted));
+		fm1Secsbtn.setOnClickListener(new ClipStartStepBackListener(this, fromStrFormatted,toStrFormatted,durStrFormatted));
 
 		fp1Secsbtn = (Button) findViewById(R.id.from_plus_one_second_btn);
-		fp1Secsbtn.setOnClickListener(new ClipStartForwardListener(this, fromStrFormatted, toStrFormatted, durStrFormatted));
+		fp1Secsbtn.setOnClickListener(new ClipStartStepForwardListener(this, fromStrFormatted, toStrFormatted, durStrFormatted));
 
 		fp5Secsbtn = (Button) findViewById(R.id.from_plus_five_seconds_btn);
-		fp5Secsbtn.setOnClickListener(new ClipStartJumpListener(this, fromStrFormatted,	toStrFormatted, durStrFormatted));
+		fp5Secsbtn.setOnClickListener(new ClipStartJumpForwardListener(this, fromStrFormatted,	toStrFormatted, durStrFormatted));
 
 		replayBtn = (Button) findViewById(R.id.edit_replayBTN);
 		replayBtn.setOnClickListener(new PlayButtonListener(this));
@@ -1498,7 +1498,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		updateProgress();
 	}
 
-	public void setSubtitle2(Caption line) {
+	public void setSubtitle(Caption line) {
 
 		if (line == null) {
 			subtitleText.setVisibility(View.INVISIBLE);

@@ -26,11 +26,11 @@ class PlaybackTicker implements Runnable {
             for (Caption c : (Collection<Caption>) player.subtitleFile.captions.values()) {
                 if (seconds >= c.start.millis && seconds <= c.end.millis) {
                     // Captions found, display them
-                    player.setSubtitle2(c);
+                    player.setSubtitle(c);
                     break;
                 }
                 else if (seconds > c.end.millis) {
-                    player.setSubtitle2(null);
+                    player.setSubtitle(null);
                 }
             }
         }

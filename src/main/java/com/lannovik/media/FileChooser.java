@@ -91,7 +91,7 @@ public class FileChooser {
 		selectListeners.add(listener);
 	}
 
-    public void show2() {
+    public void show() {
 		Dialog dialog = createDialog();
 		dialog.show();
 

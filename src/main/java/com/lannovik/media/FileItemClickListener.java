@@ -22,7 +22,7 @@ class FileItemClickListener implements DialogInterface.OnClickListener {
             chooser.setDirectory(chosenFile);
             dialog.cancel();
             dialog.dismiss();
-            chooser.show2();
+            chooser.show();
         } else {
             chooser.notifySelected(chosenFile);
         }

@@ -6,13 +6,13 @@ import android.view.View;
  * Moves the clip start one second earlier from the minus-one button, seeks the player there and
  * refreshes the clip labels.
  */
-class ClipStartBackListener2 implements View.OnClickListener {
+class ClipStartStepBackListener implements View.OnClickListener {
     private final String outputDir;
     private final String outputName;
     final PigoVPMediaPlayer activity;
     private final String sourcePath;
 
-    ClipStartBackListener2(PigoVPMediaPlayer pigoVPMediaPlayer, String sourcePath, String outputDir, String outputName) {
+    ClipStartStepBackListener(PigoVPMediaPlayer pigoVPMediaPlayer, String sourcePath, String outputDir, String outputName) {
         this.activity = pigoVPMediaPlayer;
         this.sourcePath = sourcePath;
         this.outputDir = outputDir;

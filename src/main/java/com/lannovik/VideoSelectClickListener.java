@@ -7,11 +7,11 @@ import android.widget.AdapterView.OnItemClickListener;
 /**
  * Passes the tapped adapter position to the activity. The view and id are ignored.
  */
-class VideoItemClickListener2 implements OnItemClickListener {
+class VideoSelectClickListener implements OnItemClickListener {
 
 	final ActivityListVideos activity;
 
-	VideoItemClickListener2(final ActivityListVideos activity){
+	VideoSelectClickListener(final ActivityListVideos activity){
 		this.activity = activity;
 	}
 

@@ -2,14 +2,14 @@ package com.lannovik;
 
 import android.view.View;
 
-class ClipStartBackListener implements View.OnClickListener {
+class ClipStartJumpBackListener implements View.OnClickListener {
 
     final PigoVPMediaPlayer player;
     private final String pathOne;
     private final String pathTwo;
     private final String pathThree;
 
-    ClipStartBackListener( PigoVPMediaPlayer player, String pathOne, String pathTwo, String pathThree ) {
+    ClipStartJumpBackListener( PigoVPMediaPlayer player, String pathOne, String pathTwo, String pathThree ) {
         this.player = player;
         this.pathOne = pathOne;
         this.pathTwo = pathTwo;

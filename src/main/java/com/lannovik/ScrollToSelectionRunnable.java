@@ -3,13 +3,13 @@ package com.lannovik;
 /**
  * Sets the activity's video list selection to position, which is fixed at construction.
  */
-class ScrollToPositionRunnable2 implements Runnable
+class ScrollToSelectionRunnable implements Runnable
 {
 	private final int	position;
 
 	final ActivityListVideos	activity;
 
-	ScrollToPositionRunnable2(final ActivityListVideos activity, final int position)
+	ScrollToSelectionRunnable(final ActivityListVideos activity, final int position)
 	{
 		this.activity = activity;
 		this.position = position;

@@ -3,15 +3,15 @@ package com.lannovik;
 import android.view.View;
 
 /**
- * Works like the one-second forward step but moves the clip start by five seconds.
+ * Moves the clip start one second later, seeks to it and refreshes the labels.
  */
-class ClipStartJumpListener implements View.OnClickListener {
+class ClipStartStepForwardListener implements View.OnClickListener {
     private final String outputDir;
     private final String outputName;
     final PigoVPMediaPlayer activity;
     private final String sourcePath;
 
-    ClipStartJumpListener(PigoVPMediaPlayer pigoVPMediaPlayer, String sourcePath, String outputDir, String outputName) {
+    ClipStartStepForwardListener(PigoVPMediaPlayer pigoVPMediaPlayer, String sourcePath, String outputDir, String outputName) {
         this.activity = pigoVPMediaPlayer;
         this.sourcePath = sourcePath;
         this.outputDir = outputDir;
@@ -20,19 +20,19 @@ class ClipStartJumpListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.animateControl(this.activity.fp5Secsbtn, this.activity.shortAnimDuration);
-        // The jump must still leave 2000 ms of clip. A start of 10000 needs an end of at least
-        // 17000.
-        if (this.activity.clipStart + 5000 + 2000 > this.activity.clipEnd) {
+        this.activity.animateControl(this.activity.fp1Secsbtn, this.activity.shortAnimDuration);
+        // The step must leave at least 2000 ms before the end. Start 3000 with end 5500 gives 6000
+        // > 5500, so the step is refused.
+        if (this.activity.clipStart + 1000 + 2000 > this.activity.clipEnd) {
             this.activity.toastMessage("Clip should be at leaset 2 seconds long");
             return;
         }
         PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.clipStart += 5000;
+        pigoVPMediaPlayer.clipStart += 1000;
+        // Seeking to the new start shows the frame the clip now begins on.
         this.activity.mediaPlayer.seekTo(this.activity.clipStart);
         this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
         this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);
-        // Only the start label text is set here. The end label keeps its text.
         this.activity.videoTimeTV.setText(this.activity.formatTime(this.activity.clipStart));
         this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipStartOffsetStr, this.activity.clipEndOffsetStr);
     }

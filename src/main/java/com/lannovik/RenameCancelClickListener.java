@@ -10,12 +10,12 @@ import android.widget.EditText;
  * Closes the name dialog without renaming. The keyboard is hidden through the input's window token
  * before the dialog is dismissed.
  */
-class HideKeyboardClickListener2 implements OnClickListener {
+class RenameCancelClickListener implements OnClickListener {
 
 	final ActivityListVideos activity;
 	private final EditText nameInput;
 
-	HideKeyboardClickListener2(final ActivityListVideos activity, final EditText nameInput) {
+	RenameCancelClickListener(final ActivityListVideos activity, final EditText nameInput) {
 		this.activity = activity;
 		this.nameInput = nameInput;
 	}
