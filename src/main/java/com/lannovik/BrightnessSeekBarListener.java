@@ -21,7 +21,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         WindowManager.LayoutParams params = this.activity.getWindow().getAttributes();
         // Progress is taken as a percentage: 40 gives 0.4f. screenBrightness is meant to lie
         // between 0 and 1.
-        params.screenBrightness = ((float) this.brightnessLevel) / 100.0f;
+        params.screenBrightness = this.brightnessLevel / 100.0f;
         this.activity.getWindow().setAttributes(params);
     }
 
@@ -33,7 +33,7 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar bar) {
         WindowManager.LayoutParams params = this.activity.getWindow().getAttributes();
         // Reapplies the last level on release.
-        params.screenBrightness = ((float) this.brightnessLevel) / 100.0f;
+        params.screenBrightness = this.brightnessLevel / 100.0f;
         this.activity.getWindow().setAttributes(params);
     }
 }

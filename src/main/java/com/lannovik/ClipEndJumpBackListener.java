@@ -27,14 +27,13 @@ class ClipEndJumpBackListener implements View.OnClickListener {
             this.activity.toastMessage("Clip should be at leaset 2 seconds long");
             return;
         }
-        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.clipEnd -= 5000;
+        this.activity.clipEnd -= 5000;
         this.activity.mediaPlayer.seekTo(this.activity.clipEnd);
         this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
         this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);
         // The end label shows the clip end, a slash, then the player position read right after the
         // seek.
-        this.activity.videoDurationTimeTV.setText(new StringBuilder(String.valueOf(this.activity.formatTime(this.activity.clipEnd))).append("/").append(this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition())).toString());
+        this.activity.videoDurationTimeTV.setText(this.activity.formatTime(this.activity.clipEnd) + "/" + this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition()));
         this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipStartOffsetStr, this.activity.clipEndOffsetStr);
     }
 }

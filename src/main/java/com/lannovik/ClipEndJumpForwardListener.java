@@ -28,14 +28,13 @@ class ClipEndJumpForwardListener implements View.OnClickListener {
         } else if ((this.activity.clipEnd + 5000) - this.activity.clipStart > this.activity.maxLoopDurationMillis) {
             this.activity.toastMessage("Pigos currently supports clip length of maximum 10 mins");
         } else {
-            PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-            pigoVPMediaPlayer.clipEnd += 5000;
+            this.activity.clipEnd += 5000;
             this.activity.mediaPlayer.seekTo(this.activity.clipEnd);
             this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
             this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);
             // Same label format as the other end buttons: clip end, a slash, then the position
             // read right after the seek.
-            this.activity.videoDurationTimeTV.setText(new StringBuilder(String.valueOf(this.activity.formatTime(this.activity.clipEnd))).append("/").append(this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition())).toString());
+            this.activity.videoDurationTimeTV.setText(this.activity.formatTime(this.activity.clipEnd) + "/" + this.activity.formatTime(this.activity.mediaPlayer.getCurrentPosition()));
             this.activity.updateClipLabels(this.sourcePath, this.outputDir, this.outputName, this.activity.clipStartOffsetStr, this.activity.clipEndOffsetStr);
         }
     }

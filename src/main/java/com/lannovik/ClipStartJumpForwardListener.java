@@ -27,8 +27,7 @@ class ClipStartJumpForwardListener implements View.OnClickListener {
             this.activity.toastMessage("Clip should be at leaset 2 seconds long");
             return;
         }
-        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.clipStart += 5000;
+        this.activity.clipStart += 5000;
         this.activity.mediaPlayer.seekTo(this.activity.clipStart);
         this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
         this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);

@@ -34,8 +34,7 @@ class ClipStartStepBackListener implements View.OnClickListener {
             this.activity.toastMessage("Pigos currently supports clip length of maximum 10 mins");
             return;
         }
-        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.clipStart -= 1000;
+        this.activity.clipStart -= 1000;
         this.activity.mediaPlayer.seekTo(this.activity.clipStart);
         this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);
         this.activity.clipEndOffsetStr = this.activity.formatTime(this.activity.clipEnd);

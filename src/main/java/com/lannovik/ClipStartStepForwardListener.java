@@ -27,8 +27,7 @@ class ClipStartStepForwardListener implements View.OnClickListener {
             this.activity.toastMessage("Clip should be at leaset 2 seconds long");
             return;
         }
-        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.clipStart += 1000;
+        this.activity.clipStart += 1000;
         // Seeking to the new start shows the frame the clip now begins on.
         this.activity.mediaPlayer.seekTo(this.activity.clipStart);
         this.activity.clipStartOffsetStr = this.activity.formatTime(this.activity.clipStart);

@@ -307,11 +307,9 @@ public class PigoVPMediaPlayer extends Activity implements
 
 			if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-				params.width = params.width;
 				params.height = params.height + (int) (params.height * 0.25);
 			} else {
 				params.width = (int) (params.width * 0.75);
-				params.height = params.height;
 			}
 		}
 
@@ -503,10 +501,6 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		int newPointerIndex = 0;
 		int action = MotionEventCompat.getActionMasked(e);
-		e.getPointerCount();
-		e.getPointerCount();
-		e.getPointerCount();
-		e.getPointerCount();
 
 		switch (action) {
 
@@ -990,10 +984,9 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		try {
 
-			long addRecentlyWatched=System.currentTimeMillis();
 			// The video is recorded as recently watched before setDataSource, so it is recorded
 			// even if loading fails.
-			resumeVideoDB.addRecentlyWatched(fileFullPathStr,addRecentlyWatched);
+			resumeVideoDB.addRecentlyWatched(fileFullPathStr, System.currentTimeMillis());
 			mediaPlayer.setDataSource(fileFullPathStr);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
@@ -1447,8 +1440,6 @@ public class PigoVPMediaPlayer extends Activity implements
 	final void showEndingClipMarkDialog() {
 		View dialogView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.video_ending_clip_mark_active, null);
-		new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-				FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setCancelable(true);
 		builder.setView(dialogView);
@@ -1701,7 +1692,6 @@ public class PigoVPMediaPlayer extends Activity implements
 		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this));
 
 		brightnessSeekBar = (SeekBar) findViewById(R.id.seekBarBrightness);
-		float savedBrightness = getWindow().getAttributes().screenBrightness;
 		brightnessSeekBar.setProgress(100);
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// The window is forced to full brightness on every start, and the bar is set to match.

@@ -2,7 +2,6 @@ package com.lannovik;
 
 import com.lannovik.subtitle.Caption;
 
-import java.util.Collection;
 
 /**
  * Reschedules itself every 100 ms whether or not playback is running.
@@ -23,7 +22,7 @@ class PlaybackTicker implements Runnable {
 
             // The first caption containing the position wins. An earlier caption that has already
             // ended clears the cue.
-            for (Caption c : (Collection<Caption>) player.subtitleFile.captions.values()) {
+            for (Caption c : player.subtitleFile.captions.values()) {
                 if (seconds >= c.start.millis && seconds <= c.end.millis) {
                     // Captions found, display them
                     player.setSubtitle(c);

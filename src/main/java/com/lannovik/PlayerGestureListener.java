@@ -82,8 +82,7 @@ class PlayerGestureListener implements GestureDetector.OnDoubleTapListener, Gest
         // outside this class are picked up.
         this.activity.currentVolume = this.activity.mAudioManager.getStreamVolume(3);
         this.activity.newVolume = this.activity.currentVolume;
-        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.newVolume++;
+        this.activity.newVolume++;
         // At the maximum the warning is shown and the next check fails, so the volume stays where
         // it is.
         if (this.activity.currentVolume == this.activity.maxVolume) {
@@ -99,8 +98,7 @@ class PlayerGestureListener implements GestureDetector.OnDoubleTapListener, Gest
     public void decreaseVolume() {
         this.activity.currentVolume = this.activity.mAudioManager.getStreamVolume(3);
         this.activity.newVolume = this.activity.currentVolume;
-        PigoVPMediaPlayer pigoVPMediaPlayer = this.activity;
-        pigoVPMediaPlayer.newVolume--;
+        this.activity.newVolume--;
         // Below zero nothing is set. At exactly zero the muted text replaces the numeric one.
         if (this.activity.newVolume >= 0) {
             this.activity.showVolumeInfo("Volume:" + this.activity.newVolume + "/" + this.activity.maxVolume, -1);

@@ -21,7 +21,7 @@ class PlayerHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         // Does nothing once the player has been collected or has no media player.
-        PigoVPMediaPlayer player = (PigoVPMediaPlayer) this.playerRef.get();
+        PigoVPMediaPlayer player = this.playerRef.get();
         if (player != null && player.mediaPlayer != null) {
             int pos;
             switch (msg.what) {
@@ -31,7 +31,7 @@ class PlayerHandler extends Handler {
                         // Schedules the next tick for the next whole second of position. At 12345
                         // ms it waits 655 ms. The tick stops while seeking, when controls are
                         // hidden, or when paused.
-                        sendMessageDelayed(obtainMessage(1), (long) (1000 - (pos % 1000)));
+                        sendMessageDelayed(obtainMessage(1), 1000 - (pos % 1000));
                         return;
                     }
                     return;
@@ -69,7 +69,7 @@ class PlayerHandler extends Handler {
                         if (this.activity.mediaPlayer.isPlaying()) {
                             // Uses the same whole-second alignment as message 1 and stops when
                             // playback pauses.
-                            sendMessageDelayed(obtainMessage(5), (long) (1000 - (pos % 1000)));
+                            sendMessageDelayed(obtainMessage(5), 1000 - (pos % 1000));
                             return;
                         }
                         return;

@@ -17,7 +17,7 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
         if (this.activity.mediaPlayer != null && fromUser) {
             // Progress is read as thousandths of the duration and multiplied as long to avoid int
             // overflow. 120000 ms at progress 250 gives 30000 ms.
-            long newPosition = (((long) this.activity.mediaPlayer.getDuration()) * ((long) progress)) / 1000;
+            long newPosition = ((long) this.activity.mediaPlayer.getDuration() * progress) / 1000;
             this.activity.mediaPlayer.seekTo((int) newPosition);
             // A loop that has a start mark but no end yet is dropped when the user seeks before
             // its start point.
@@ -39,10 +39,10 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
             }
             this.activity.showTimedInfo(this.activity.formatTime(newPosition) + "/" + this.activity.formatTime(this.activity.durationMC), -1);
             if (this.activity.currentTimeTV != null) {
-                this.activity.currentTimeTV.setText(this.activity.formatTime((int) newPosition));
+                this.activity.currentTimeTV.setText(this.activity.formatTime(newPosition));
             }
             if (this.activity.totalTimeTV != null) {
-                this.activity.totalTimeTV.setText(new StringBuilder(String.valueOf(this.activity.formatTime(((long) this.activity.durationMC) - newPosition))).append("/").append(this.activity.formatTime(this.activity.durationMC)).toString());
+                this.activity.totalTimeTV.setText(this.activity.formatTime(this.activity.durationMC - newPosition) + "/" + this.activity.formatTime(this.activity.durationMC));
             }
         }
     }

@@ -87,7 +87,7 @@ public class SettingsFragment extends Fragment {
 		// Declares an options menu so onCreateOptionsMenu is called and its items join the action
 		// bar.
 		super.onAttach(activity);
-		(SettingsFragment.this).setHasOptionsMenu(true);//enable option menu in fragment
+		setHasOptionsMenu(true);//enable option menu in fragment
 	}
 	@Override
     public void onCreate(Bundle savedInstanceState) {

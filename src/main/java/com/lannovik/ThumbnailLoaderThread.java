@@ -86,7 +86,7 @@ public class ThumbnailLoaderThread extends HandlerThread
 	 */
 	public void requestThumbnail(Object thisToken, Long f)
 	{
-		Bitmap b = (Bitmap) thumbnailCache.get(f);
+		Bitmap b = thumbnailCache.get(f);
 		if (b != null)
 		{
 			// An earlier request for this token must not deliver over this bitmap.
