@@ -405,7 +405,7 @@ public class PigoVPMediaPlayer extends Activity implements
 					}
 
 					// Posted even in full screen, where the fade-in above is skipped.
-					mHandler.postDelayed(new ShowSubtitleRunnable(this), animDuration);
+					mHandler.postDelayed(new ShowClipInfoRunnable(this), animDuration);
 				}
 
 				return true;
@@ -452,7 +452,7 @@ public class PigoVPMediaPlayer extends Activity implements
 
 					clipInfoTV.startAnimation(fadeOutTVShort);
 
-					mHandler.postDelayed(new HideSubtitleRunnable(this), animDuration);
+					mHandler.postDelayed(new HideClipInfoRunnable(this), animDuration);
 				}
 
 				return true;
@@ -1332,7 +1332,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		updateClipLabels(fromStrFormatted, toStrFormatted, durStrFormatted,
 				clipStartOffsetStr, clipEndOffsetStr);
 
-		clipSeekBarListenerObj = new SeekBarChangeListener(this);
+		clipSeekBarListenerObj = new ClipSeekBarListener(this);
 		mCSeekBar1 = (SeekBar) findViewById(R.id.edit_controller_seekbar);
 		mCSeekBar1.getProgressDrawable().setColorFilter(
 				Color.parseColor("#ff5722"), PorterDuff.Mode.SRC_IN);
@@ -1709,13 +1709,13 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		editClipButton.setOnClickListener(new ControlsToggleClickListener(this));
 
-		helpButton.setOnClickListener(new DelayedActionClickListener(this));
+		helpButton.setOnClickListener(new HelpClickListener(this));
 		videoLoopButton.setOnClickListener(new WholeVideoLoopClickListener(this));
-		lockButton.setOnClickListener(new PlayPauseClickListener(this));
+		lockButton.setOnClickListener(new LockClickListener(this));
 		rewindButton.setOnClickListener(new RewindClickListener(this));
 		rewindButton.setOnLongClickListener(new RewindLongClickListener(this));
 
-		playPauseButton.setOnClickListener(new ActionClickListener(this));
+		playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
 		fastforwardButton.setOnClickListener(new ForwardClickListener(this));
 		fastforwardButton.setOnLongClickListener(new ForwardLongClickListener(this));
 

@@ -12,12 +12,8 @@ class PlayPauseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick( View view ) {
-        player.animateControl( player.lockButton, player.shortAnimDuration );
-
-        // Locks the screen when unlocked and unlocks it when locked, based only on isLocked.
-        if ( !player.isLocked )
-            player.lockScreen();
-        else
-            player.unlockScreen();
+        // Pulses the play/pause button on any click of this view, then toggles playback.
+        player.animateControl( player.playPauseButton, player.shortAnimDuration );
+        player.togglePlayPause();
     }
 }

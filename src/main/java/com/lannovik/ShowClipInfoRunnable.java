@@ -2,11 +2,11 @@ package com.lannovik;
 
 import android.view.View;
 
-class ShowSubtitleRunnable implements Runnable {
+class ShowClipInfoRunnable implements Runnable {
 
     final PigoVPMediaPlayer player;
 
-    ShowSubtitleRunnable( PigoVPMediaPlayer player ) {
+    ShowClipInfoRunnable( PigoVPMediaPlayer player ) {
         this.player = player;
     }
 

@@ -2,10 +2,10 @@ package com.lannovik;
 
 import android.view.View;
 
-class DelayedActionClickListener implements View.OnClickListener {
+class HelpClickListener implements View.OnClickListener {
     final PigoVPMediaPlayer player;
 
-    DelayedActionClickListener(final PigoVPMediaPlayer mediaPlayer) {
+    HelpClickListener(final PigoVPMediaPlayer mediaPlayer) {
         player = mediaPlayer;
     }
 
@@ -17,6 +17,6 @@ class DelayedActionClickListener implements View.OnClickListener {
         player.animateIcon(player.helpButton, player.shortAnimDuration);
 
 
-        player.mHandler.postDelayed(new DelayedActionTask(this), 300L);
+        player.mHandler.postDelayed(new ShowHelpTask(this), 300L);
     }
 }

@@ -1,9 +1,9 @@
 package com.lannovik;
 
-class DelayedActionTask implements Runnable {
-    final DelayedActionClickListener owner;
+class ShowHelpTask implements Runnable {
+    final HelpClickListener owner;
 
-    DelayedActionTask(final DelayedActionClickListener owner) {
+    ShowHelpTask(final HelpClickListener owner) {
         this.owner = owner;
     }
 

@@ -2,11 +2,11 @@ package com.lannovik;
 
 import android.view.View;
 
-class HideSubtitleRunnable implements Runnable {
+class HideClipInfoRunnable implements Runnable {
 
     final PigoVPMediaPlayer player;
 
-    HideSubtitleRunnable( PigoVPMediaPlayer player ) {
+    HideClipInfoRunnable( PigoVPMediaPlayer player ) {
         this.player = player;
     }
 

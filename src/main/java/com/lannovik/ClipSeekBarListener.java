@@ -2,11 +2,11 @@ package com.lannovik;
 
 import android.widget.SeekBar;
 
-class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
+class ClipSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     final PigoVPMediaPlayer player;
 
-    SeekBarChangeListener( PigoVPMediaPlayer player ) {
+    ClipSeekBarListener( PigoVPMediaPlayer player ) {
         this.player = player;
     }
 
