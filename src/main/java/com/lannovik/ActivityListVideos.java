@@ -202,7 +202,7 @@ public class ActivityListVideos extends Activity implements ThumbnailListener {
 			options[i] = (RadioButton) group.getChildAt(i);
 		}
 		options[sortOrder - 1].setChecked(true);
-		group.setOnCheckedChangeListener(new RadioChoiceListener(this, options[0], options[1], options[2], options[3],
+		group.setOnCheckedChangeListener(new SortOrderCheckListener(this, options[0], options[1], options[2], options[3],
 				options[4], options[5], options[6], options[7], dialog));
 		dialog.show();
 	}

@@ -44,7 +44,7 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 	ArrayList<String> videoPaths = new ArrayList<String>();
 	Cursor favoriteCursor;
 	ListView listView;
-	boolean modeEnabled;
+	boolean isFavorite;
 	int page;
 	ArrayAdapter adapter;
 	private final ArrayList<VideoItem> videos = new ArrayList<VideoItem>();
@@ -233,7 +233,7 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 		String path = videoPaths.get(position);
 		if (favoriteCursor != null) favoriteCursor.close();
 		favoriteCursor = dbAdapter.queryFavorite(path);
-		modeEnabled = favoriteCursor.getCount() == 1;
+		isFavorite = favoriteCursor.getCount() == 1;
 		LinearLayout buttons = new LinearLayout(activity);
 		buttons.setOrientation(LinearLayout.VERTICAL);
 		AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(new File(path).getName()).setView(buttons).create();
@@ -241,10 +241,10 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 		addOption(buttons, "Delete", new DeleteVideoClickListener(this, position, dialog, view));
 		addOption(buttons, "Share", new ShareVideoClickListener(this, dialog, view, position));
 		addOption(buttons, "Info", new OpenVideoInfoListener(this, dialog, view, position));
-		addOption(buttons, "Rename", new ItemOptionClickListener(this, position, dialog, view));
-		addOption(buttons, modeEnabled ? "Unmark Favourite" : "Mark Favourite", new ItemModeClickListener(this, position, dialog, view));
+		addOption(buttons, "Rename", new RenameOptionClickListener(this, position, dialog, view));
+		addOption(buttons, isFavorite ? "Unmark Favourite" : "Mark Favourite", new FavoriteClickListener(this, position, dialog, view));
 		if (page == 5)
-			addOption(buttons, "Remove from Recently Watched", new ItemActionListener(this, dialog, view, position));
+			addOption(buttons, "Remove from Recently Watched", new RemoveRecentClickListener(this, dialog, view, position));
 		dialog.show();
 	}
 
@@ -264,7 +264,7 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 	}
 
 	/** The rename dialog, offering the name without its extension **/
-	void handleOption(String path, int position) {
+	void showRenameDialog(String path, int position) {
 		File file = new File(path);
 		String name = file.getName();
 		int dot = name.lastIndexOf('.');
@@ -278,21 +278,21 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 	}
 
 	/** Unmarks the favourite **/
-	void runModeAction(String path, int position) {
+	void unmarkFavorite(String path, int position) {
 		dbAdapter.removeFavorite(path);
 		showToast("Favourite unmarked");
 		refreshList(position);
 	}
 
 	/** Marks the video favourite **/
-	void runDefaultAction(String path, int position) {
+	void markFavorite(String path, int position) {
 		dbAdapter.addFavorite(path);
 		showToast("Favourite marked");
 		refreshList(position);
 	}
 
 	/** Removes the video from Recently watched **/
-	void performAction(String path) {
+	void removeFromRecentlyWatched(String path) {
 		dbAdapter.removeRecentlyWatched(path);
 		showToast("Removed from Recently Watched");
 		refreshList(listView.getFirstVisiblePosition());

@@ -5,7 +5,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 // applies the chosen sort order to the video list
-class RadioChoiceListener implements RadioGroup.OnCheckedChangeListener {
+class SortOrderCheckListener implements RadioGroup.OnCheckedChangeListener {
 	final ActivityListVideos activity;
 	private final RadioButton option1Button;
 	private final RadioButton option2Button;
@@ -17,7 +17,7 @@ class RadioChoiceListener implements RadioGroup.OnCheckedChangeListener {
 	private final RadioButton option8Button;
 	private final AlertDialog dialog;
 
-	RadioChoiceListener(final ActivityListVideos activity, final RadioButton option1Button, final RadioButton option2Button,
+	SortOrderCheckListener(final ActivityListVideos activity, final RadioButton option1Button, final RadioButton option2Button,
 			final RadioButton option3Button, final RadioButton option4Button, final RadioButton option5Button,
 			final RadioButton option6Button, final RadioButton option7Button, final RadioButton option8Button,
 			final AlertDialog dialog) {

@@ -7,28 +7,28 @@ import android.view.View;
  * Option-dialog button that closes the dialog, resets the row, then hands the item's path to the
  * controller's action.
  */
-class ItemActionListener implements View.OnClickListener {
+class RemoveRecentClickListener implements View.OnClickListener {
 	private final int position;
 	private final AlertDialog dialog;
 	private final View listItemView;
 	final VideoListController controller;
 	
 	/**Constructor taking in listitem's position, Alert dialog and list item's view **/
-    ItemActionListener(VideoListController controller, AlertDialog dialog, View listItemView,int position) {
+    RemoveRecentClickListener(VideoListController controller, AlertDialog dialog, View listItemView,int position) {
     	this.controller=controller;
     	this.dialog = dialog;
     	this.listItemView = listItemView;    	
     	this.position =position;
     }
 
-	/** Dismiss the dialog and perform action option operation**/
+	/** Dismiss the dialog and remove the video from Recently watched **/
 	public void onClick(View view) {
 		dialog.dismiss();
 		// Reset before the action runs, so the row stops showing the long-click colour.
 		listItemView.setBackgroundResource(R.drawable.list_item_states);
 		
-		//perform action
-		controller.performAction(controller.videoPaths.get(position));
+		//remove from Recently watched
+		controller.removeFromRecentlyWatched(controller.videoPaths.get(position));
 	}
 
 

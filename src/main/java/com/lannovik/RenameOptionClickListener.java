@@ -4,17 +4,17 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Option-dialog button that passes path and position to controller.handleOption, then closes the
+ * Option-dialog button that passes path and position to controller.showRenameDialog, then closes the
  * dialog and resets the row.
  */
-class ItemOptionClickListener implements View.OnClickListener {
+class RenameOptionClickListener implements View.OnClickListener {
 	private final int position;
 	private final AlertDialog dialog;
 	private final View listItemView;
 	final VideoListController controller;
 
 	/**Constructor taking in listitem's position, Alert dialog and list item's view **/
-    ItemOptionClickListener(VideoListController controller, int position, AlertDialog dialog, View listItemView) {
+    RenameOptionClickListener(VideoListController controller, int position, AlertDialog dialog, View listItemView) {
     	
     	this.controller=controller;
     	this.position = position;
@@ -22,11 +22,11 @@ class ItemOptionClickListener implements View.OnClickListener {
     	this.listItemView = listItemView;
     }
 
-	/** Dismiss this dialog and perform option operations**/
+	/** Opens the rename dialog, then dismisses this one **/
 	public void onClick(View view) {
 		// Path and position come from the same index, so videoPaths must not change between
 		// opening the dialog and this click.
-		controller.handleOption(controller.videoPaths.get(position), position);
+		controller.showRenameDialog(controller.videoPaths.get(position), position);
 		dialog.dismiss();
 		listItemView.setBackgroundResource(R.drawable.list_item_states);
 	}
