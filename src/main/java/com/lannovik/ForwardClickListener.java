@@ -1,5 +1,6 @@
 package com.lannovik;
 
+import android.graphics.Color;
 import android.view.View;
 
 class ForwardClickListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ class ForwardClickListener implements View.OnClickListener {
             player.mediaPlayer.seekTo( newPos );
             player.updateProgress();
             // Shows the new target position against the total duration.
-            player.showTimedInfo( player.formatTime( newPos ) + "/" + player.formatTime( player.mediaPlayer.getDuration() ), -1 );
+            player.showTimedInfo( player.formatTime( newPos ) + "/" + player.formatTime( player.mediaPlayer.getDuration() ), Color.WHITE );
         }
     }
 }

@@ -1051,8 +1051,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		// Pins whichever orientation is current, while still letting the sensor flip it 180
 		// degrees.
 		lockOrientation();
-		// -1 is the int value of opaque white (0xFFFFFFFF), the same as Color.WHITE.
-		showTimedInfo("Locked", -1);
+		showTimedInfo("Locked", Color.WHITE);
 
 		lockAnimObj.start();
 		lockButton.setImageResource(R.drawable.ic_lock_outline_blue_36dp);
@@ -1098,7 +1097,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		showSeekBarAnimObj.setDuration(animDuration);
 		showSeekBarAnimObj.start();
 		unlockOrientation();
-		showTimedInfo("Unlocked", -1);
+		showTimedInfo("Unlocked", Color.WHITE);
 
 		unlockAnimObj.start();
 		lockButton.setImageResource(R.drawable.ic_lock_open_white_right_36dp);
@@ -1159,7 +1158,7 @@ public class PigoVPMediaPlayer extends Activity implements
 				mediaPlayer.pause();
 				playPauseButton.setImageResource(R.drawable.ic_media_play_white);
 
-				showTimedInfo("Paused", -1);
+				showTimedInfo("Paused", Color.WHITE);
 
 			} else {
 
@@ -1169,7 +1168,7 @@ public class PigoVPMediaPlayer extends Activity implements
 				mHandler.sendEmptyMessage(1);
 				playPauseButton.setImageResource(R.drawable.ic_media_pause);
 
-				showTimedInfo("Playing", -1);
+				showTimedInfo("Playing", Color.WHITE);
 
 			}
 		}
@@ -1405,7 +1404,7 @@ public class PigoVPMediaPlayer extends Activity implements
 				toastMessage("End of clip reached");
 				isVideoEnded=true;
 				editPlayPauseIV.setImageResource(R.drawable.circle_button_play);
-				showTimedInfo("Paused", -1);
+				showTimedInfo("Paused", Color.WHITE);
 
 			}
 
@@ -1485,7 +1484,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		}
 		mediaPlayer.seekTo(newTimeOffset);
 		showTimedInfo((formatTime(newTimeOffset) + "/" + formatTime(mediaPlayer
-				.getDuration())), -1);
+				.getDuration())), Color.WHITE);
 		updateProgress();
 	}
 
@@ -1556,7 +1555,7 @@ public class PigoVPMediaPlayer extends Activity implements
 			newTimeOffset = seekOffset;
 		}
 		showTimedInfo((formatTime(newTimeOffset) + "/" + formatTime(mediaPlayer
-				.getDuration())), -1);
+				.getDuration())), Color.WHITE);
 		mediaPlayer.seekTo(newTimeOffset);
 		updateProgress();
 

@@ -1,5 +1,6 @@
 package com.lannovik;
 
+import android.graphics.Color;
 import android.view.View;
 
 class PlayButtonListener implements View.OnClickListener {
@@ -18,7 +19,7 @@ class PlayButtonListener implements View.OnClickListener {
         this.activity.mediaPlayer.seekTo(this.activity.clipStart);
         this.activity.mediaPlayer.start();
         this.activity.editPlayPauseIV.setImageResource(R.drawable.circle_button_pause);
-        this.activity.showTimedInfo("Playing", -1);
+        this.activity.showTimedInfo("Playing", Color.WHITE);
         // Removing before sending keeps a single pending message 5 driving the clip playback
         // updates.
         this.activity.mHandler.removeMessages(5);

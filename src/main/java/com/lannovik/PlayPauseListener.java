@@ -1,5 +1,6 @@
 package com.lannovik;
 
+import android.graphics.Color;
 import android.view.View;
 
 class PlayPauseListener implements View.OnClickListener {
@@ -18,11 +19,11 @@ class PlayPauseListener implements View.OnClickListener {
             if (this.activity.mediaPlayer.isPlaying()) {
                 this.activity.mediaPlayer.pause();
                 this.activity.editPlayPauseIV.setImageResource(R.drawable.circle_button_play);
-                this.activity.showTimedInfo("Paused", -1);
+                this.activity.showTimedInfo("Paused", Color.WHITE);
             } else {
                 this.activity.mediaPlayer.start();
                 this.activity.editPlayPauseIV.setImageResource(R.drawable.circle_button_pause);
-                this.activity.showTimedInfo("Playing", -1);
+                this.activity.showTimedInfo("Playing", Color.WHITE);
             }
             // Restarts the message 5 tick after both play and pause. Removing first avoids two
             // ticks running at once.

@@ -1,5 +1,7 @@
 package com.lannovik;
 
+import android.graphics.Color;
+import android.media.AudioManager;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -80,33 +82,33 @@ class PlayerGestureListener implements GestureDetector.OnDoubleTapListener, Gest
     public void increaseVolume() {
         // Starts from the stream's actual volume rather than a cached value, so changes made
         // outside this class are picked up.
-        this.activity.currentVolume = this.activity.mAudioManager.getStreamVolume(3);
+        this.activity.currentVolume = this.activity.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.activity.newVolume = this.activity.currentVolume;
         this.activity.newVolume++;
         // At the maximum the warning is shown and the next check fails, so the volume stays where
         // it is.
         if (this.activity.currentVolume == this.activity.maxVolume) {
-            this.activity.showVolumeInfo("MAX Volume", -65536);
+            this.activity.showVolumeInfo("MAX Volume", Color.RED);
         }
         if (this.activity.newVolume <= this.activity.maxVolume) {
-            this.activity.showVolumeInfo("Volume:" + this.activity.newVolume + "/" + this.activity.maxVolume, -1);
-            this.activity.mAudioManager.setStreamVolume(3, this.activity.newVolume, 0);
+            this.activity.showVolumeInfo("Volume:" + this.activity.newVolume + "/" + this.activity.maxVolume, Color.WHITE);
+            this.activity.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.activity.newVolume, 0);
             this.activity.volumeSeekBar.setProgress(this.activity.newVolume);
         }
     }
 
     public void decreaseVolume() {
-        this.activity.currentVolume = this.activity.mAudioManager.getStreamVolume(3);
+        this.activity.currentVolume = this.activity.mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         this.activity.newVolume = this.activity.currentVolume;
         this.activity.newVolume--;
         // Below zero nothing is set. At exactly zero the muted text replaces the numeric one.
         if (this.activity.newVolume >= 0) {
-            this.activity.showVolumeInfo("Volume:" + this.activity.newVolume + "/" + this.activity.maxVolume, -1);
-            this.activity.mAudioManager.setStreamVolume(3, this.activity.newVolume, 0);
+            this.activity.showVolumeInfo("Volume:" + this.activity.newVolume + "/" + this.activity.maxVolume, Color.WHITE);
+            this.activity.mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.activity.newVolume, 0);
             this.activity.volumeSeekBar.setProgress(this.activity.newVolume);
         }
         if (this.activity.newVolume == 0) {
-            this.activity.showVolumeInfo("Volume:Muted", -1);
+            this.activity.showVolumeInfo("Volume:Muted", Color.WHITE);
         }
     }
 

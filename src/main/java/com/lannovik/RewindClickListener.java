@@ -1,5 +1,6 @@
 package com.lannovik;
 
+import android.graphics.Color;
 import android.view.View;
 
 class RewindClickListener implements View.OnClickListener {
@@ -23,7 +24,7 @@ class RewindClickListener implements View.OnClickListener {
             player.mediaPlayer.seekTo( newPos );
             player.updateProgress();
             // Shows the new position against the total duration.
-            player.showTimedInfo( player.formatTime( newPos ) + "/" + player.formatTime( player.mediaPlayer.getDuration() ), -1 );
+            player.showTimedInfo( player.formatTime( newPos ) + "/" + player.formatTime( player.mediaPlayer.getDuration() ), Color.WHITE );
         }
     }
 }

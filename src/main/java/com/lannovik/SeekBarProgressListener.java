@@ -1,5 +1,6 @@
 package com.lannovik;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -37,7 +38,7 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
                 this.activity.isLoopActive = false;
                 this.activity.toastMessage("Loop cancelled");
             }
-            this.activity.showTimedInfo(this.activity.formatTime(newPosition) + "/" + this.activity.formatTime(this.activity.durationMC), -1);
+            this.activity.showTimedInfo(this.activity.formatTime(newPosition) + "/" + this.activity.formatTime(this.activity.durationMC), Color.WHITE);
             if (this.activity.currentTimeTV != null) {
                 this.activity.currentTimeTV.setText(this.activity.formatTime(newPosition));
             }

@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -212,11 +213,11 @@ public class SettingsFragment extends Fragment {
         		case R.id.fragments_action_open_drawer:	
         			// Asks the drawer whether it is open, so a drawer closed by a tap outside it or
         			// by a page pick opens on the next press.
-        			if(!((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.isDrawerOpen(8388611)){
-        				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.openDrawer(8388611);//open drawer
+        			if(!((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.isDrawerOpen(Gravity.START)){
+        				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.openDrawer(Gravity.START);//open drawer
         			}
         			else{
-        				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.closeDrawer(8388611);//close drawer
+        				((ActivityMain_NavigationDrawer) getActivity()).drawerLayout.closeDrawer(Gravity.START);//close drawer
         			}
         			result=true;
         			break;
