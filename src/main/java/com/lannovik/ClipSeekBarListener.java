@@ -24,14 +24,14 @@ class ClipSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch( SeekBar seekBar ) {
-        player.flagAv = true;
+        player.clipSeekBarDragging = true;
         // Pending message 5 is cancelled while dragging and sent again when the touch ends.
         player.mHandler.removeMessages( 5 );
     }
 
     @Override
     public void onStopTrackingTouch( SeekBar seekBar ) {
-        player.flagAv = false;
+        player.clipSeekBarDragging = false;
         // Applies the dragged position before the periodic message 5 restarts.
         player.updateClipProgress();
         player.mHandler.sendEmptyMessage( 5 );

@@ -12,11 +12,11 @@ import android.view.animation.LinearInterpolator;
 class LayoutAnimationSetup implements ViewTreeObserver.OnGlobalLayoutListener {
 
     final PigoVPMediaPlayer player;
-    private final boolean landscape;
+    private final boolean setupLayout;
 
-    LayoutAnimationSetup( PigoVPMediaPlayer player, boolean landscape ) {
+    LayoutAnimationSetup( PigoVPMediaPlayer player, boolean setupLayout ) {
         this.player = player;
-        this.landscape = landscape;
+        this.setupLayout = setupLayout;
     }
 
     @Override
@@ -36,7 +36,7 @@ class LayoutAnimationSetup implements ViewTreeObserver.OnGlobalLayoutListener {
         // Bottom layout height
         player.bottomLayoutHeight = player.bottomLayout.getHeight();
         player.mainControlsHeight = player.mainControls.getHeight();  // Main controls row height
-        player.extraControlsWidth = player.extraControls.getHeight();  // Extra controls row height
+        player.extraControlsHeight = player.extraControls.getHeight();  // Extra controls row height
 
         // The fields from here to aspectRatioButtonWidth hold view sizes. Each animator below moves
         // a view by the size stored for it.
@@ -49,9 +49,9 @@ class LayoutAnimationSetup implements ViewTreeObserver.OnGlobalLayoutListener {
         player.subtitleButtonWidth = player.displaySubtitleButton.getWidth();      // Display subtitle button width
 
         player.aspectRatioButtonWidth = player.aspectRatioButton.getWidth();
-        // Portrait applies the aspect ratio now. The start positions and flip animators below are
-        // set only in landscape.
-        if ( !landscape ) player.applyVideoAspectRatio( player.aspectRatio );
+        // A layout after a rotation applies the aspect ratio now. The start positions and flip
+        // animators below are set only on the first layout, from onStart.
+        if ( !setupLayout ) player.applyVideoAspectRatio( player.aspectRatio );
 
         // Collapsed y is mainLayoutHeight - subtitleHeight, so only a subtitle-height strip stays
         // on screen. For example, 1080 - 60 = 1020, and raising by a mainControlsHeight of 120 gives
@@ -66,10 +66,10 @@ class LayoutAnimationSetup implements ViewTreeObserver.OnGlobalLayoutListener {
         // Bottom layout step between the main and extra controls rows
         player.showExtraControlsAnimObj = ObjectAnimator.ofFloat( player.bottomLayout, "y",
                 ( player.mainLayoutHeight - player.mainControlsHeight - player.subtitleHeight ),
-                ( player.mainLayoutHeight - player.mainControlsHeight - player.extraControlsWidth - player.subtitleHeight ) );
+                ( player.mainLayoutHeight - player.mainControlsHeight - player.extraControlsHeight - player.subtitleHeight ) );
         // Reverses the step above and returns to the main-controls-only position.
         player.hideExtraControlsAnimObj = ObjectAnimator.ofFloat( player.bottomLayout, "y",
-                ( player.mainLayoutHeight - player.mainControlsHeight - player.extraControlsWidth - player.subtitleHeight ),
+                ( player.mainLayoutHeight - player.mainControlsHeight - player.extraControlsHeight - player.subtitleHeight ),
                 ( player.mainLayoutHeight - player.mainControlsHeight - player.subtitleHeight ) );
 
         //Animation for adding the main and extra bottom bar
@@ -122,7 +122,7 @@ class LayoutAnimationSetup implements ViewTreeObserver.OnGlobalLayoutListener {
 
         // These start positions match the hidden end of each animator, so the first show animation
         // starts from where the view already sits.
-        if ( landscape ) {
+        if ( setupLayout ) {
             // Move top and bottom layouts to their collapsed positions
             player.topLayout.setY( -player.filenameLayoutHeight );
             player.bottomLayout.setY( player.mainLayoutHeight - player.subtitleHeight );

@@ -91,7 +91,7 @@ public class PigoVPMediaPlayer extends Activity implements
 	int rightSideLayoutWidth;
 	int bottomLayoutHeight;
 	int mainControlsHeight;
-	int extraControlsWidth;
+	int extraControlsHeight;
 	int volumeSeekBarWidth;
 	int editClipButtonWidth;
 	int lockButtonWidth;
@@ -239,7 +239,7 @@ public class PigoVPMediaPlayer extends Activity implements
 	boolean isExiting = false;
 	boolean isSubtitleLoaded = false;
 	boolean subtitleButtonWasVisible = false;
-	boolean flagAv = false;
+	boolean clipSeekBarDragging = false;
 	private boolean fromGallery = false;
 	/**
 	 * 300 ms is used for every overlay animation and for the delayed runnables that follow them.
@@ -695,7 +695,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		currentVolumeValueTV.postDelayed(invisibleVolumeInfoRunnable, 1000);
 	}
 
-	private void initializeViewsAndAtionsVariables() {
+	private void initializeViewsAndActionsVariables() {
 		// The content view must be set before any findViewById below. Metadata loading comes last
 		// because it writes to views found here.
 		setContentView(R.layout.pigos_mediaplayer);
@@ -1677,7 +1677,7 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		// Views, the database and the player are all built on every onStart. onStop releases the
 		// player and finishes the activity, so there is no stopped instance to restart.
-		initializeViewsAndAtionsVariables();
+		initializeViewsAndActionsVariables();
 
 		addLayoutListener(true);
 

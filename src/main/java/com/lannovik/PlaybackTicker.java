@@ -18,17 +18,17 @@ class PlaybackTicker implements Runnable {
         if (player.mediaPlayer != null && player.mediaPlayer.isPlaying()) {
 
             // MediaPlayer reports milliseconds, matching the caption bounds.
-            int seconds = player.mediaPlayer.getCurrentPosition();
+            int positionMillis = player.mediaPlayer.getCurrentPosition();
 
             // The first caption containing the position wins. An earlier caption that has already
             // ended clears the cue.
             for (Caption c : player.subtitleFile.captions.values()) {
-                if (seconds >= c.start.millis && seconds <= c.end.millis) {
+                if (positionMillis >= c.start.millis && positionMillis <= c.end.millis) {
                     // Captions found, display them
                     player.setSubtitle(c);
                     break;
                 }
-                else if (seconds > c.end.millis) {
+                else if (positionMillis > c.end.millis) {
                     player.setSubtitle(null);
                 }
             }

@@ -48,7 +48,7 @@ public class VideoTrimmer {
 	static NotificationManager notificationManager;
 	static Notification.Builder notificationBuilder;
 	private static long sourceSize = 0;
-	private static long bytesPerSecond = 0;
+	private static long bytesPerMillisecond = 0;
 	public static long progressMax = 0;
 	private static boolean scanOutput = false;
 
@@ -142,10 +142,10 @@ public class VideoTrimmer {
 		clip.release();
 		// getDuration is in ms, so this is bytes per millisecond. Example: 50,000,000 bytes over
 		// 100,000 ms gives 500.
-		bytesPerSecond = (sourceSize / srcLength);
+		bytesPerMillisecond = (sourceSize / srcLength);
 		// This is the expected output size in bytes. With 500 bytes per ms and a 10 s range, it is
 		// 5,000,000, measured against the output file's length.
-		progressMax = bytesPerSecond * duration * 1000;
+		progressMax = bytesPerMillisecond * duration * 1000;
 
 		notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationBuilder = new Notification.Builder(appContext.getApplicationContext())
