@@ -52,13 +52,13 @@ class ClipButtonClickListener implements View.OnClickListener {
                 player.clipInfoTV.setVisibility(View.VISIBLE);
                 player.clipInfoTV.setText("Clip:" + player.formatTime(player.clipStart) + "-?");
 
-                player.showShortToast("Clip Start Marked");
+                player.showLongToast("Clip Start Marked");
 
             } else if (player.mediaPlayer.getCurrentPosition() < player.clipStart) {
                 player.clipStart = 0;
                 player.clipEnd = 0;
 
-                player.showShortToast("Clip End Time should be greater than "
+                player.showLongToast("Clip End Time should be greater than "
                         + "Clip Start Time. Clip cancelled.");
                 player.isClipStartMarked = false;
                 player.mHandler.postDelayed(new ClipCancelResetTask(this), 300L);
@@ -67,11 +67,11 @@ class ClipButtonClickListener implements View.OnClickListener {
 
 
             } else if (player.mediaPlayer.getCurrentPosition() < player.clipStart + 2000) {
-                player.showShortToast("Clip should be atleast 2 seconds long");
+                player.showLongToast("Clip should be atleast 2 seconds long");
 
             } else if (player.mediaPlayer.getCurrentPosition() > player.clipStart
                     +  player.maxLoopDurationMillis) {
-                player.showShortToast("Pigos currently supports clip length of maximum 10 mins");
+                player.showLongToast("Pigos currently supports clip length of maximum 10 mins");
 
             } else {
                 player.isClipStartMarked = false;
@@ -84,7 +84,7 @@ class ClipButtonClickListener implements View.OnClickListener {
                         + player.formatTime(player.clipStart) + "-"
                         + player.formatTime(player.clipEnd));
 
-                player.showShortToast("Clip End Marked");
+                player.showLongToast("Clip End Marked");
             }
 
         } else if (player.isClipCreated) {
@@ -96,7 +96,7 @@ class ClipButtonClickListener implements View.OnClickListener {
             player.clipStart = 0;
             player.clipEnd = 0;
 
-            player.showShortToast("Clip Cancelled");
+            player.showLongToast("Clip Cancelled");
         }
     }
 }

@@ -27,7 +27,7 @@ class ClipCancelLongClickListener implements View.OnLongClickListener {
             player.clipInfoTV.setText("");
             player.clipInfoTV.setVisibility(View.INVISIBLE);
 
-            player.showShortToast("Clip Cancelled");
+            player.showLongToast("Clip Cancelled");
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

@@ -25,7 +25,7 @@ class ClipCreateClickListener implements View.OnClickListener {
             player.mHandler.postDelayed(new ClipCreatedResetTask(this),
                     300L);
         } else {
-            player.showShortToast("Please wait. Another clip is being created.");
+            player.showLongToast("Please wait. Another clip is being created.");
         }
     }
 }

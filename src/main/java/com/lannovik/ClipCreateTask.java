@@ -20,7 +20,7 @@ class ClipCreateTask implements Runnable {
                 owner.player.clipStart,
                 owner.player.clipEnd, false);
 
-        owner.player.showShortToast("Clip is being created in the background. "
+        owner.player.showLongToast("Clip is being created in the background. "
                 + "Please don't close Pigos.");
     }
 }

@@ -32,7 +32,7 @@ class LoopLongClickListener implements View.OnLongClickListener {
             player.clipInfoTV.setText("");
             player.clipInfoTV.setVisibility(View.INVISIBLE);
 
-            player.showShortToast("Loop cancelled");
+            player.showLongToast("Loop cancelled");
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

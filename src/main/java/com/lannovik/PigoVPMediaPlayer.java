@@ -152,7 +152,7 @@ public class PigoVPMediaPlayer extends Activity implements
 	private SeekBar.OnSeekBarChangeListener clipSeekBarListenerObj;
 	private int mOriginalOrientation;
 	View clipCreationView;
-	private SeekBar mCSeekBar1;
+	private SeekBar clipSeekBar;
 	ImageView editSaveClipButton;
 	ImageView escButton;
 	private AlphaAnimation fadeInTV;
@@ -669,7 +669,7 @@ public class PigoVPMediaPlayer extends Activity implements
 
 	}
 
-	void showShortToast(final String msg) {
+	void showLongToast(final String msg) {
 		if (toast != null) {
 			toast.cancel();
 		}
@@ -846,7 +846,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		if (!((Application) this.getApplicationContext()).isHintShown()) {
 			((Application) this.getApplicationContext()).setHintShown(true);
 
-			showShortToast("Single Tap-Pause/Play Video\n"
+			showLongToast("Single Tap-Pause/Play Video\n"
 					+ "Double Tap-Display/Hide Controls");
 
 		}
@@ -1332,20 +1332,20 @@ public class PigoVPMediaPlayer extends Activity implements
 				clipStartOffsetStr, clipEndOffsetStr);
 
 		clipSeekBarListenerObj = new ClipSeekBarListener(this);
-		mCSeekBar1 = (SeekBar) findViewById(R.id.edit_controller_seekbar);
-		mCSeekBar1.getProgressDrawable().setColorFilter(
+		clipSeekBar = (SeekBar) findViewById(R.id.edit_controller_seekbar);
+		clipSeekBar.getProgressDrawable().setColorFilter(
 				Color.parseColor("#ff5722"), PorterDuff.Mode.SRC_IN);
-		mCSeekBar1.getThumb().setColorFilter(Color.parseColor("#ff5722"),
+		clipSeekBar.getThumb().setColorFilter(Color.parseColor("#ff5722"),
 				PorterDuff.Mode.SRC_IN);
 
-		if (mCSeekBar1 != null) {
+		if (clipSeekBar != null) {
 
-			if (mCSeekBar1 instanceof SeekBar) {
-				mCSeekBar1.setOnSeekBarChangeListener(clipSeekBarListenerObj);
+			if (clipSeekBar instanceof SeekBar) {
+				clipSeekBar.setOnSeekBarChangeListener(clipSeekBarListenerObj);
 			}
 
 			// A max of 100 matches the percent computed in updateClipProgress.
-			mCSeekBar1.setMax(100);
+			clipSeekBar.setMax(100);
 		}
 
 		editSaveClipButton = (ImageView) findViewById(R.id.edit_save_clipIV);
@@ -1412,12 +1412,12 @@ public class PigoVPMediaPlayer extends Activity implements
 			// the player at 15000, position is 5000 and the bar shows 50 of its max of 100.
 			position = mediaPlayer.getCurrentPosition() - clipStart;
 			int duration = clipEnd - clipStart;
-			if (mCSeekBar1 != null) {
+			if (clipSeekBar != null) {
 				if (duration > 0) {
 
 					// use long to avoid overflow
 					long pos = 100L * position / duration;
-					mCSeekBar1.setProgress((int) pos);
+					clipSeekBar.setProgress((int) pos);
 				}
 				getBufferPercentage();
 

@@ -21,12 +21,12 @@ class WholeVideoLoopClickListener implements View.OnClickListener {
             // Looping changes at once; the icon follows after shortAnimDuration.
             player.mHandler.postDelayed(new LoopBlueIconUpdater(this), player.shortAnimDuration);
             player.mediaPlayer.setLooping(true);
-            player.showShortToast("Whole video loop selected");
+            player.showLongToast("Whole video loop selected");
         } else {
             player.isVideoLooping = false;
             player.mHandler.postDelayed(new LoopWhiteIconUpdater(this), player.shortAnimDuration);
             player.mediaPlayer.setLooping(false);
-            player.showShortToast("Whole video loop cancelled");
+            player.showLongToast("Whole video loop cancelled");
         }
     }
 }
