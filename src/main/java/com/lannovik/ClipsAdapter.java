@@ -38,7 +38,7 @@ public class ClipsAdapter extends ArrayAdapter
 	private LayoutInflater inflater;
 
 	ArrayList filePaths;
-	private DBAdapter clipLoader;
+	private DBAdapter database;
 	public ClipsAdapter(Context c)
 	{
 		super(c, 0);
@@ -47,8 +47,8 @@ public class ClipsAdapter extends ArrayAdapter
 		inflater = LayoutInflater.from(context);
 
 		// The database connection is opened as soon as the adapter is constructed.
-		clipLoader = new DBAdapter(context);
-        clipLoader.open();
+		database = new DBAdapter(context);
+        database.open();
 	}
 
 	/**
@@ -79,7 +79,7 @@ public class ClipsAdapter extends ArrayAdapter
 		context.startActivity(i);
 	}
 
-	public void setThumnailLoader(ThumbnailLoaderThread tn) {
+	public void setThumbnailLoader(ThumbnailLoaderThread tn) {
 		thumbnailLoader = tn;
 
 	}
@@ -211,14 +211,14 @@ public class ClipsAdapter extends ArrayAdapter
 		long fileSize = f.length();
 		// Converts in 1024 steps: 5,242,880 bytes shows as "5.00mb". A missing file has length 0
 		// and shows "0.00mb".
-		float youFileSizeInMB = fileSize / 1024f / 1024f;
-		String fileSizeStr = String.format("%.2f", youFileSizeInMB);
+		float fileSizeInMB = fileSize / 1024f / 1024f;
+		String fileSizeStr = String.format("%.2f", fileSizeInMB);
 		holder.size.setText(fileSizeStr + "mb");
 
 		holder.fileName.setText(fileName);
 
 		// stored position value that marks a video as watched to the end
-		final String PART = "123456789";
+		final int WATCHED_POSITION = 123456789;
 
 		// Paths with no stored position get "Not yet watched".
 		if (watchedPositions.get(filePath) != null)
@@ -227,7 +227,7 @@ public class ClipsAdapter extends ArrayAdapter
 
 			// The sentinel marks a finished clip. Any other value is a resume position handed to
 			// the player.
-			if (holder.resumePosition == Integer.valueOf(PART).intValue())
+			if (holder.resumePosition == WATCHED_POSITION)
 			{
 				holder.resumeButton.setText("Watched");
 				holder.resumeButton.setBackgroundResource(R.drawable.watched_button_states);

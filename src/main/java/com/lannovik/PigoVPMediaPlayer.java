@@ -263,9 +263,9 @@ public class PigoVPMediaPlayer extends Activity implements
 	String clipEndOffsetStr = "mtoStr";
 	Runnable runnable = new PlaybackTicker(this);
 	// One of each, so that a newer info or volume text cancels the hiding the older one posted.
-	HideSeekOverlayRunnable invisibleInfoTVrunnableObj = new HideSeekOverlayRunnable(this);
-	HideSeekPreviewRunnable invisibleInfoTVrunnableSlowObj = new HideSeekPreviewRunnable(this);
-	HideSecondaryControlsRunnable invisibleVolumeInfoRunnable = new HideSecondaryControlsRunnable(this);
+	HideInfoRunnable invisibleInfoTVrunnableObj = new HideInfoRunnable(this);
+	HideSlowInfoRunnable invisibleInfoTVrunnableSlowObj = new HideSlowInfoRunnable(this);
+	HideVolumeInfoRunnable invisibleVolumeInfoRunnable = new HideVolumeInfoRunnable(this);
 
 	void animateIcon(View button, int duration) {
 		AnimatorSet iconAnimSet = new AnimatorSet();
@@ -1042,9 +1042,9 @@ public class PigoVPMediaPlayer extends Activity implements
 		isLocked = true;
 
 		volumeSeekBar.startAnimation(fadeOutTVShort);
-		HideOverlayRunnable HideSeekItsStartMarkerRunnableObj = new HideOverlayRunnable(	this);
-		volumeSeekBar.removeCallbacks(HideSeekItsStartMarkerRunnableObj);
-		volumeSeekBar.postDelayed(HideSeekItsStartMarkerRunnableObj,	animDuration);
+		HideOverlayRunnable hideSeekBarRunnableObj = new HideOverlayRunnable(	this);
+		volumeSeekBar.removeCallbacks(hideSeekBarRunnableObj);
+		volumeSeekBar.postDelayed(hideSeekBarRunnableObj,	animDuration);
 
 		hideSeekBarAnimObj.setDuration(animDuration);
 		hideSeekBarAnimObj.start();
@@ -1090,9 +1090,9 @@ public class PigoVPMediaPlayer extends Activity implements
 
 		isLocked = false;
 		volumeSeekBar.startAnimation(fadeInTV);
-		ShowOverlayRunnable showSeekBarItsEndRunnableObj = new ShowOverlayRunnable(	this);
-		volumeSeekBar.removeCallbacks(showSeekBarItsEndRunnableObj);
-		volumeSeekBar.postDelayed(showSeekBarItsEndRunnableObj,	animDuration);
+		ShowOverlayRunnable showSeekBarRunnableObj = new ShowOverlayRunnable(	this);
+		volumeSeekBar.removeCallbacks(showSeekBarRunnableObj);
+		volumeSeekBar.postDelayed(showSeekBarRunnableObj,	animDuration);
 
 		showSeekBarAnimObj.setDuration(animDuration);
 		showSeekBarAnimObj.start();
@@ -1369,7 +1369,7 @@ public class PigoVPMediaPlayer extends Activity implements
 		fp5Secsbtn.setOnClickListener(new ClipStartJumpForwardListener(this, fromStrFormatted,	toStrFormatted, durStrFormatted));
 
 		replayBtn = (Button) findViewById(R.id.edit_replayBTN);
-		replayBtn.setOnClickListener(new PlayButtonListener(this));
+		replayBtn.setOnClickListener(new ClipReplayClickListener(this));
 
 		editPlayPauseIV = (ImageView) findViewById(R.id.edit_play_pauseIV);
 		editPlayPauseIV.setImageResource(R.drawable.circle_button_play);

@@ -14,7 +14,7 @@ class PlayPauseListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.animateControl(this.activity.editPlayPauseIV, this.activity.shortAnimDuration);
         // Once the clip end is reached, this button only shows a toast. Replay goes through
-        // PlayButtonListener, which resets isVideoEnded.
+        // ClipReplayClickListener, which resets isVideoEnded.
         if (!this.activity.isVideoEnded) {
             if (this.activity.mediaPlayer.isPlaying()) {
                 this.activity.mediaPlayer.pause();

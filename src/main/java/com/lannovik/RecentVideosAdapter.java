@@ -79,7 +79,7 @@ public class RecentVideosAdapter extends ArrayAdapter
 		context.startActivity(i);
 	}
 
-	public void setThumnailLoader(ThumbnailLoaderThread tn) {
+	public void setThumbnailLoader(ThumbnailLoaderThread tn) {
 		thumbnailLoader = tn;
 
 	}
@@ -228,14 +228,14 @@ public class RecentVideosAdapter extends ArrayAdapter
 		long fileSize = f.length();
 		// Converts in 1024 steps: 5,242,880 bytes shows as "5.00mb". A missing file has length 0
 		// and shows "0.00mb".
-		float youFileSizeInMB = fileSize / 1024f / 1024f;
-		String fileSizeStr = String.format("%.2f", youFileSizeInMB);
+		float fileSizeInMB = fileSize / 1024f / 1024f;
+		String fileSizeStr = String.format("%.2f", fileSizeInMB);
 		holder.size.setText(fileSizeStr + "mb");
 
 		holder.fileName.setText(new File(filePath).getName());
 
 		// stored position value that marks a video as watched to the end
-		final String PART = "123456789";
+		final int WATCHED_POSITION = 123456789;
 
 		// Paths with no stored position get "Not yet watched".
 		if (watchedPositions.get(filePath) != null)
@@ -244,7 +244,7 @@ public class RecentVideosAdapter extends ArrayAdapter
 
 			// The sentinel marks a finished video. Any other value is a resume position handed to
 			// the player.
-			if (holder.resumePosition == Integer.valueOf(PART).intValue())
+			if (holder.resumePosition == WATCHED_POSITION)
 			{
 				holder.resumeButton.setText("Watched");
 				holder.resumeButton.setBackgroundResource(R.drawable.watched_button_states);

@@ -99,7 +99,7 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 			clips.setFilePaths(videoPaths);
 			clips.setFavorites(favorites);
 			clips.setWatchedPositions(watchedPositions);
-			clips.setThumnailLoader(thumbnailLoader);
+			clips.setThumbnailLoader(thumbnailLoader);
 			adapter = clips;
 		}
 		else if (page == 2)
@@ -110,7 +110,7 @@ public class VideoListController extends Fragment implements ThumbnailListener {
 			recent.setFilePaths(videoPaths);
 			recent.setFavorites(favorites);
 			recent.setWatchedPositions(watchedPositions);
-			recent.setThumnailLoader(thumbnailLoader);
+			recent.setThumbnailLoader(thumbnailLoader);
 			adapter = recent;
 			listView.setRecyclerListener(new RecycleImageListener(this));
 		}

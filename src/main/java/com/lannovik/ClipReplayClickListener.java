@@ -3,10 +3,10 @@ package com.lannovik;
 import android.graphics.Color;
 import android.view.View;
 
-class PlayButtonListener implements View.OnClickListener {
+class ClipReplayClickListener implements View.OnClickListener {
     final PigoVPMediaPlayer activity;
 
-    PlayButtonListener(PigoVPMediaPlayer pigoVPMediaPlayer) {
+    ClipReplayClickListener(PigoVPMediaPlayer pigoVPMediaPlayer) {
         this.activity = pigoVPMediaPlayer;
     }
 

@@ -2,11 +2,11 @@ package com.lannovik;
 
 import android.view.View;
 
-class HideSeekOverlayRunnable implements Runnable {
+class HideInfoRunnable implements Runnable {
 
     final PigoVPMediaPlayer player;
 
-    HideSeekOverlayRunnable( PigoVPMediaPlayer player ) {
+    HideInfoRunnable( PigoVPMediaPlayer player ) {
         this.player = player;
     }
 

@@ -2,11 +2,11 @@ package com.lannovik;
 
 import android.view.View;
 
-class HideSeekPreviewRunnable implements Runnable {
+class HideSlowInfoRunnable implements Runnable {
 
     final PigoVPMediaPlayer player;
 
-    HideSeekPreviewRunnable( PigoVPMediaPlayer player ) {
+    HideSlowInfoRunnable( PigoVPMediaPlayer player ) {
         this.player = player;
     }
 

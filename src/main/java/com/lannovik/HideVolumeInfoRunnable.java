@@ -2,11 +2,11 @@ package com.lannovik;
 
 import android.view.View;
 
-class HideSecondaryControlsRunnable implements Runnable {
+class HideVolumeInfoRunnable implements Runnable {
 
     final PigoVPMediaPlayer player;
 
-    HideSecondaryControlsRunnable( PigoVPMediaPlayer player ) {
+    HideVolumeInfoRunnable( PigoVPMediaPlayer player ) {
         this.player = player;
     }
 
