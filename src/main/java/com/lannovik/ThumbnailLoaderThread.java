@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.util.LruCache;
 
@@ -102,9 +103,31 @@ public class ThumbnailLoaderThread extends HandlerThread
 		}
 	}
 
-	protected void onLooperPrepared()
+	/**
+	 * Returns once onLooperPrepared has made workerHandler, so callers can request and clear at
+	 * once.
+	 */
+	@Override
+	public synchronized Looper getLooper()
+	{
+		Looper looper = super.getLooper();
+		while (workerHandler == null && isAlive())
+		{
+			try
+			{
+				wait();
+			}
+			catch (InterruptedException e)
+			{
+			}
+		}
+		return looper;
+	}
+
+	protected synchronized void onLooperPrepared()
 	{
 		workerHandler = new ThumbnailHandler(this);
+		notifyAll();
 	}
 
 	@Override

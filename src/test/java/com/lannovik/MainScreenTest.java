@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -416,6 +417,24 @@ public class MainScreenTest {
 		page(2);
 		loader.join(5000);
 		assertFalse(loader.isAlive());
+	}
+
+	@Test
+	public void aLoaderSlowToPrepareHasItsHandlerOnceGetLooperReturns() {
+		ThumbnailLoaderThread slow = new ThumbnailLoaderThread(new Handler(), main) {
+			@Override
+			protected void onLooperPrepared() {
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException e) {
+				}
+				super.onLooperPrepared();
+			}
+		};
+		slow.start();
+		slow.getLooper();
+		slow.clearPending();
+		slow.quit();
 	}
 
 	@Test
